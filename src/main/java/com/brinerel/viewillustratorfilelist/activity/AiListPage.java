@@ -51,6 +51,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.brinerel.viewillustratorfilelist.R;
 import com.shockwave.pdfium.PdfiumCore;
 
@@ -65,9 +67,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
-import ads.AdManager;
-import k2.g0_2;
-import k2.l_2;
+import helpers.AdManager;
 import utils.FileUtils;
 
 @SuppressLint("SetTextI18n")
@@ -331,7 +331,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
 
     private void onCancelClick(View view) {
-        getOnBackPressedDispatcher().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void pulseButton(ValueAnimator animation) {
@@ -436,8 +436,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             // "Logo.ai" maps to "thumb/Logo.png".
             File thumbFile = new File(new File(getFilesDir(), "thumb"), file.getName().replace(FileUtils.getExtension(file),"") + ".png");
 
-            RequestBuilder<Drawable> requestBuilder = Glide.with(AiListPage.this).load(thumbFile.getAbsolutePath()).U(R.drawable.pdf_thumb);
-            RequestBuilder<Drawable> thumbRequest = requestBuilder.h0(new l_2(), new g0_2(16));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(AiListPage.this).load(thumbFile.getAbsolutePath()).placeholder(R.drawable.pdf_thumb);
+            RequestBuilder<Drawable> thumbRequest = requestBuilder.transform(new CenterCrop(), new RoundedCorners(16));
             thumbRequest.into(holder.thumbnailView);
 
             View.OnClickListener clickListener = v -> {
@@ -451,7 +451,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                         popupMenu.getMenu().add("Delete");
                     }
                     popupMenu.setOnMenuItemClickListener(item -> handleMenuItem(file, item));
-                    popupMenu.c();
+                    popupMenu.show();
                 } else if (v == holder.tapLayout) {
                     // Taps on a row within 1000 ms of the last accepted one are ignored, so a
                     // double tap can't launch the viewer twice.
@@ -515,7 +515,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 TextView pathView = dialog.findViewById(R.id.tvPath);
 
                 nameView.setText(file.getName().replace(FileUtils.getExtension(file),""));
-                sizeView.setText(FileUtils.formatFileSize(file.length()));
+                sizeView.setText(FileUtils.formatSize(file.length()));
                 Date date = new Date(file.lastModified());
                 dateView.setText(new SimpleDateFormat("dd-MM-yyyy").format(date));
                 pathView.setText(file.getAbsolutePath());
@@ -551,11 +551,11 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 dialog.findViewById(R.id.ivDone).setOnClickListener(v -> renameFile(file, editText, finalDialog, v));
             } else if (item.getTitle().equals("Delete")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AiListPage.this, R.style.DimAlertDialog);
-                builder.d(false);
-                builder.g("Are you sure you want to delete?");
-                builder.k("Yes", (dialog1, which) -> deleteFile2(file, dialog1, which));
-                builder.i("No", null);
-                builder.p();
+                builder.setCancelable(false);
+                builder.setMessage("Are you sure you want to delete?");
+                builder.setPositiveButton("Yes", (dialog1, which) -> deleteFile2(file, dialog1, which));
+                builder.setNegativeButton("No", null);
+                builder.show();
                 return true;
             } else {
                 return true;
@@ -639,7 +639,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
      * give a ratio of 0.5625 and a scaled height of 607, which fits, so dy = (1920 - 607) / 2 =
      * 656.
      */
-    private void applyVideoAspect(int videoWidth, int videoHeight) {
+    void applyVideoAspect(int videoWidth, int videoHeight) {
         int containerWidth = videoView.getWidth();
         int containerHeight = videoView.getHeight();
 
@@ -771,11 +771,11 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
     public void showOpenErrorDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.DimAlertDialog);
-        dialog.d(false);
-        dialog.n("Error of .ai file");
-        dialog.g("Selected file is got deleted or moved or renamed or is corrupted. Try again with other file to get the proper output.");
-        dialog.k("Ok", null);
-        dialog.p();
+        dialog.setCancelable(false);
+        dialog.setTitle("Error of .ai file");
+        dialog.setMessage("Selected file is got deleted or moved or renamed or is corrupted. Try again with other file to get the proper output.");
+        dialog.setPositiveButton("Ok", null);
+        dialog.show();
     }
 
     /**
@@ -859,11 +859,11 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                                 } catch (Exception ignore) {
                                 }
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.DimAlertDialog);
-                                dialog.d(false);
-                                dialog.n("Invalid File");
-                                dialog.g("Selected file is not supported, please select .ai file to view it.");
-                                dialog.k("Ok", null);
-                                dialog.p();
+                                dialog.setCancelable(false);
+                                dialog.setTitle("Invalid File");
+                                dialog.setMessage("Selected file is not supported, please select .ai file to view it.");
+                                dialog.setPositiveButton("Ok", null);
+                                dialog.show();
                             }
                         }catch (Exception e) {
                             try {
@@ -880,7 +880,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                         if(isValid){
                             try{
                                 Intent browse = new Intent(AiListPage.this, AiViewerPage.class);
-                                browse.putExtra("f1",new File(FileUtils.getPathFromUri(AiListPage.this,data.getData())));
+                                browse.putExtra("f1",new File(FileUtils.getPath(AiListPage.this,data.getData())));
                                 AdManager.showInterstitial(AiListPage.this, 1000);
                                 startActivity(browse);
                                 finish();
@@ -889,11 +889,11 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                             }
                         }else {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.DimAlertDialog);
-                            dialog.d(false);
-                            dialog.n("Invalid File");
-                            dialog.g("Selected file is not supported, please select .ai file to view it.");
-                            dialog.k("Ok", null);
-                            dialog.p();
+                            dialog.setCancelable(false);
+                            dialog.setTitle("Invalid File");
+                            dialog.setMessage("Selected file is not supported, please select .ai file to view it.");
+                            dialog.setPositiveButton("Ok", null);
+                            dialog.show();
                         }
 
                     }
@@ -904,7 +904,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v == backButton) getOnBackPressedDispatcher().k();
+        if (v == backButton) getOnBackPressedDispatcher().onBackPressed();
         else if (v == folderButton) {
             // Android 11 and up uses the document picker, limited to openable items. Older
             // versions use ACTION_GET_CONTENT, with no catch for a missing handler.

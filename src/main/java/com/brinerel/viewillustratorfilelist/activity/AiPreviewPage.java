@@ -137,7 +137,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         // screen.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 startActivity(new Intent(AiPreviewPage.this, MyFilesPage.class));
                 finish();
             }
@@ -162,21 +162,21 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         currentFile = (File) getIntent().getSerializableExtra("p1");
 
         viewPager = findViewById(R.id.viewPagerMain);
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Pager positions are 0-based, so position 2 of 5 images reads "3/5".
                 int current = i + 1;
                 pageCountText.setText(current + "/" + imagePaths.size());
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -222,7 +222,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == shareButton) {
             AdManager.trackAction(AdManager.ACTION_SHARE);
             AdManager.onShareStart(AiPreviewPage.this, 1000);
@@ -250,9 +250,9 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
             startActivity(Intent.createChooser(intentShare, "Share using"));
         } else if (v == deleteButton) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
-            builder.d(false);
-            builder.g("Are you sure you want to delete?").k("Yes", (d, which) -> onDeleteConfirmed(d, which)).i("No", null);
-            builder.p();
+            builder.setCancelable(false);
+            builder.setMessage("Are you sure you want to delete?").setPositiveButton("Yes", (d, which) -> onDeleteConfirmed(d, which)).setNegativeButton("No", null);
+            builder.show();
         }
     }
 
@@ -266,7 +266,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         ArrayList<String> paths;
 
         @Override
-        public int d() {
+        public int getCount() {
             return paths.size();
         }
 
@@ -290,7 +290,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The cast requires the root of previewitem to be a RelativeLayout.
             container.removeView((RelativeLayout) object);
         }

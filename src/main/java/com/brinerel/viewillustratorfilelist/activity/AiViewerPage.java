@@ -53,8 +53,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import support.AdManager;
-import support.PermissionHelper;
+import helpers.AdManager;
+import utils.PermissionHelper;
 import utils.FileUtils;
 
 /**
@@ -199,7 +199,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                                     // Each page bitmap is passed through limitSize with a 2000 x
                                     // 2000 bound before rendering, since all pages stay in memory
                                     // at once.
-                                    Bitmap bitmap = FileUtils.limitSize(
+                                    Bitmap bitmap = FileUtils.scaleBitmap(
                                             Bitmap.createBitmap(page.getWidth(), page.getHeight(),
                                                     Bitmap.Config.ARGB_8888), 2000, 2000
                                     );
@@ -848,7 +848,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                         pageCount = pdfRenderer.getPageCount();
                         for (int i = 0; i < pageCount; i++) {
                             PdfRenderer.Page page = pdfRenderer.openPage(i);
-                            Bitmap bitmap = FileUtils.limitSize(
+                            Bitmap bitmap = FileUtils.scaleBitmap(
                                     Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888), 2000, 2000
                             );
                             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);

@@ -20,10 +20,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.brinerel.viewillustratorfilelist.R;
-import com.brinerel.viewillustratorfilelist.common.AiNotification;
+import com.brinerel.viewillustratorfilelist.p1.AiNotification;
 
 import helpers.AdManager;
-import helpers.PermissionHelper;
+import utils.PermissionHelper;
 import utils.FileUtils;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener 
         // Leaves the app only when the helper allows it.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (AdManager.canExit(HomePage.this)) {
                     finishAffinity();
                 }
@@ -207,10 +207,10 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener 
                 permissionDialog.dismiss();
             }
             permissionDialog = new AlertDialog.Builder(this, R.style.DimAlertDialog)
-                    .g("Please allow the permission to get notification from app.")
-                    .k("Open settings", (d, which) -> openAppSettings(d, which))
-                    .i("Later", (d, which) -> onLaterClicked(d, which))
-                    .a();
+                    .setMessage("Please allow the permission to get notification from app.")
+                    .setPositiveButton("Open settings", (d, which) -> openAppSettings(d, which))
+                    .setNegativeButton("Later", (d, which) -> onLaterClicked(d, which))
+                    .create();
             // The dialog cannot be dismissed by tapping outside, so the user must choose one of
             // its buttons.
             permissionDialog.setCancelable(false);

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.brinerel.viewillustratorfilelist.R;
-import com.brinerel.viewillustratorfilelist.common.AiViewPager;
+import com.brinerel.viewillustratorfilelist.FileListFragment;
+import com.brinerel.viewillustratorfilelist.p1.AiViewPager;
 
 import helpers.AdManager;
-import utils.FileListFragment;
 
 /**
  * Two-tab file list, with tab 0 for images and tab 1 for PDFs. The static view fields are
@@ -49,15 +49,15 @@ public class MyFilesPage extends AppCompatActivity implements View.OnClickListen
         };
     }
 
-    private class FilesPagerAdapter extends x {
+    private class FilesPagerAdapter extends FragmentStatePagerAdapter {
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
 
         // Page 0 lists PNG files, page 1 PDF files.
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return new FileListFragment(position == 0);
         }
 
@@ -94,7 +94,7 @@ public class MyFilesPage extends AppCompatActivity implements View.OnClickListen
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // backButton is assigned further down, which works because this callback only runs
                 // on a later back press.
                 backButton.performClick();

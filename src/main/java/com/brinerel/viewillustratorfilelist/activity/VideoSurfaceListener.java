@@ -23,7 +23,7 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
 
     // Leaves the page once playback has finished.
     private void finishOnCompletion(MediaPlayer mp) {
-        page.getOnBackPressedDispatcher().k();
+        page.getOnBackPressedDispatcher().onBackPressed();
     }
 
     private static void startPlayerRetry(MediaPlayer mp) {
@@ -32,7 +32,7 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
         }
     }
     private void finishOnCompletionRetry(MediaPlayer mp) {
-        page.getOnBackPressedDispatcher().k();
+        page.getOnBackPressedDispatcher().onBackPressed();
     }
     final AiListPage page;
     final Uri uri;
@@ -54,7 +54,7 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
             }
             // Frame times are in microseconds, so 10000 means 10 ms. OPTION_PREVIOUS_SYNC picks
             // the nearest sync frame at or before that time, and its size sets the view's aspect.
-            AiListPage.updateVideoAspect(page, page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getWidth(), page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getHeight());
+            page.applyVideoAspect(page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getWidth(), page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getHeight());
             page.mediaPlayer = MediaPlayer.create(page, uri);
             page.mediaPlayer.setSurface(new Surface(surface));
             page.mediaPlayer.setOnPreparedListener(mp -> startPlayer(mp));
@@ -82,7 +82,7 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
                     page.mediaPlayer.release();
                     page.mediaPlayer = null;
                 }
-                AiListPage.updateVideoAspect(page, page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getWidth(), page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getHeight());
+                page.applyVideoAspect(page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getWidth(), page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getHeight());
                 page.mediaPlayer = MediaPlayer.create(page, uri);
                 page.mediaPlayer.setSurface(new Surface(surface));
                 page.mediaPlayer.setOnPreparedListener(mp -> startPlayerRetry(mp));
