@@ -71,14 +71,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
-import ads.BannerAdRequest;
-import ads.BannerAdSize;
-import ads.BannerAdView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import imaging.RoundedCornerTransformation;
-import imaging.ThumbnailTransformation;
+import n2.f_2;
+import n2.g_2;
+import n2.i_2;
 
-import utils.AppUtils;
+import utils.FileUtils;
 
 public class AiListPage extends AppCompatActivity implements View.OnClickListener {
     public static boolean openingViewer = false;
@@ -271,24 +271,24 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         @Override
         public void onBindViewHolder(@NonNull FileViewHolder holder, int position) {
             File file = filteredFiles.get(position);
-            // The file's extension, as AppUtils.getExtension returns it, is removed wherever it
+            // The file's extension, as FileUtils.getExtension returns it, is removed wherever it
             // appears in the name, not only at the end.
-            holder.tvName.setText(file.getName().replace(AppUtils.getExtension(file), ""));
+            holder.tvName.setText(file.getName().replace(FileUtils.getExtension(file), ""));
 
             File thumbFolder = new File(getFilesDir(), "thumb");
             // Thumbnails are looked up as "<base name>.png" in the private "thumb" folder; if none
             // exists, the pdf_thumb placeholder is shown.
-            File thumbFile = new File(thumbFolder, file.getName().replace(AppUtils.getExtension(file), "") + ".png");
+            File thumbFile = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".png");
 
             RequestBuilder<Drawable> r = Glide.with(AiListPage.this).load(thumbFile.getAbsolutePath())
-                    .R(R.drawable.pdf_thumb)
-                    .e0(new ThumbnailTransformation(), new RoundedCornerTransformation(16));
+                    .placeholder(R.drawable.pdf_thumb)
+                    .transform(new CenterCrop(), new RoundedCorners(16));
             r.into(holder.iv1);
 
             View.OnClickListener clickListener = v -> {
 
                 if (v == holder.ivInfo) {
-                    AppUtils.hideKeyboard(AiListPage.this, et);
+                    FileUtils.hideKeyboard(AiListPage.this, et);
                     PopupMenu popupMenu = new PopupMenu(AiListPage.this, holder.ivInfo);
                     popupMenu.getMenu().add("File Info");
                     popupMenu.getMenu().add("Share");
@@ -346,8 +346,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 TextView tvDate = (TextView) dial.findViewById(R.id.tvDate);
                 TextView tvPath = (TextView) dial.findViewById(R.id.tvPath);
 
-                tvName.setText(file.getName().replace(AppUtils.getExtension(file), ""));
-                tvSize.setText(AppUtils.formatSize(file.length()));
+                tvName.setText(file.getName().replace(FileUtils.getExtension(file), ""));
+                tvSize.setText(FileUtils.formatSize(file.length()));
                 Date date = new Date(file.lastModified());
                 SimpleDateFormat simp = new SimpleDateFormat("dd-MM-yyyy");
                 String strDate = simp.format(date);
@@ -376,7 +376,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 dial.findViewById(R.id.closedialog).setOnClickListener(v -> dismissRenameDialog(dial, v));
 
                 EditText tvName = dial.findViewById(R.id.edtFileName);
-                tvName.setText(file.getName().replace(AppUtils.getExtension(file), ""));
+                tvName.setText(file.getName().replace(FileUtils.getExtension(file), ""));
                 tvName.setSelection(tvName.getText().length());
                 tvName.requestFocus();
                 dial.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -411,26 +411,26 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
          * be non-empty and unused.
          */
         private void renameFile(File file, EditText tvName, Dialog dial, View v) {
-            File newFile = new File(file.getParent(), tvName.getText().toString() + AppUtils.getExtension(file));
+            File newFile = new File(file.getParent(), tvName.getText().toString() + FileUtils.getExtension(file));
             if (TextUtils.isEmpty(tvName.getText())) {
                 tvName.setError("Please enter file name");
                 tvName.requestFocus();
-                AppUtils.showKeyboard(AiListPage.this, tvName);
+                FileUtils.showKeyboard(AiListPage.this, tvName);
             } else if (newFile.exists()) {
                 Toast.makeText(AiListPage.this, "File name already exists, please enter another name",
                         Toast.LENGTH_SHORT).show();
             } else {
-                AppUtils.hideKeyboard(AiListPage.this, tvName);
+                FileUtils.hideKeyboard(AiListPage.this, tvName);
                 File thumbFolder = new File(getFilesDir(), "thumb");
                 // Rename and delete act on ".jpg" thumbnails, while the list loads ".png" ones, so
                 // those thumbnails are not moved or removed here; the load-time cleanup later
                 // deletes any orphans.
-                File thumb = new File(thumbFolder, file.getName().replace(AppUtils.getExtension(file), "") + ".jpg");
+                File thumb = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".jpg");
 
                 // renameTo's result is ignored, so the success toast appears even if the rename
                 // fails.
                 file.renameTo(newFile);
-                thumb.renameTo(new File(thumbFolder, newFile.getName().replace(AppUtils.getExtension(newFile), "") + ".jpg"));
+                thumb.renameTo(new File(thumbFolder, newFile.getName().replace(FileUtils.getExtension(newFile), "") + ".jpg"));
 
                 Toast.makeText(AiListPage.this, "File rename successfully", Toast.LENGTH_SHORT).show();
                 dial.dismiss();
@@ -456,7 +456,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             }
 
             File thumbFolder = new File(getFilesDir(), "thumb");
-            File thumb = new File(thumbFolder, file.getName().replace(AppUtils.getExtension(file), "") + ".jpg");
+            File thumb = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".jpg");
             if (thumb.exists()) {
                 thumb.delete();
             }
@@ -586,7 +586,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
                     try {
                         Intent intent = new Intent(AiListPage.this, AiViewerPage.class);
-                        intent.putExtra("f1", new File(AppUtils.getPath(AiListPage.this, resultData.getData())));
+                        intent.putExtra("f1", new File(FileUtils.getPath(AiListPage.this, resultData.getData())));
                         startActivity(intent);
                         finish();
                     } catch (Exception e) {
@@ -628,7 +628,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             onBackPressed();
         } else if (v == folderButton) {
             // Marks that a pick is in progress before the picker opens, for HomePage to read.
-            HomePage.isPickingFile = true;
+            HomePage.skipAppOpenAd = true;
             if (Build.VERSION.SDK_INT >= 30) {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -645,11 +645,11 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 startActivityForResult(intent, 101);
             }
         } else if (v == searchButton) {
-            AppUtils.showKeyboard(AiListPage.this, et);
+            FileUtils.showKeyboard(AiListPage.this, et);
             rl1.setVisibility(View.GONE);
             rl2.setVisibility(View.VISIBLE);
         } else if (v == backSearchButton) {
-            AppUtils.hideKeyboard(AiListPage.this, et);
+            FileUtils.hideKeyboard(AiListPage.this, et);
             rl2.setVisibility(View.GONE);
             rl1.setVisibility(View.VISIBLE);
             et.setText("");
@@ -657,13 +657,13 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
     }
 
     private FrameLayout adContainer;
-    private BannerAdView adView;
+    private i_2 adView;
 
     private void loadAd() {
-        BannerAdRequest adRequest = new BannerAdRequest.Builder().build();
-        BannerAdSize adSize = getAdSize();
+        f_2 adRequest = new f_2.a_2().c();
+        g_2 adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.loadAd(adRequest);
+        adView.b(adRequest);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         adContainer = findViewById(R.id.ad_view_container);
 
-        adView = new BannerAdView(this);
+        adView = new i_2(this);
 
         adView.setAdUnitId(getString(R.string.shining_banner_ads));
 
@@ -942,10 +942,10 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                         // Remove thumbnails whose source file no longer exists
                         ArrayList<String> names = new ArrayList<>();
                         for (File file : allFiles) {
-                            names.add(file.getName().replace(AppUtils.getExtension(file), ""));
+                            names.add(file.getName().replace(FileUtils.getExtension(file), ""));
                         }
                         for (File file : thumbFiles) {
-                            if (!names.contains(file.getName().replace(AppUtils.getExtension(file), ""))) {
+                            if (!names.contains(file.getName().replace(FileUtils.getExtension(file), ""))) {
                                 file.delete();
                             }
                         }
@@ -995,10 +995,10 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
                             ArrayList<String> names = new ArrayList<>();
                             for (File file : allFiles) {
-                                names.add(file.getName().replace(AppUtils.getExtension(file), ""));
+                                names.add(file.getName().replace(FileUtils.getExtension(file), ""));
                             }
                             for (File file : thumbFiles) {
-                                if (!names.contains(file.getName().replace(AppUtils.getExtension(file), ""))) {
+                                if (!names.contains(file.getName().replace(FileUtils.getExtension(file), ""))) {
                                     file.delete();
                                 }
                             }
@@ -1033,10 +1033,10 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
                             ArrayList<String> names = new ArrayList<>();
                             for (File file : allFiles) {
-                                names.add(file.getName().replace(AppUtils.getExtension(file), ""));
+                                names.add(file.getName().replace(FileUtils.getExtension(file), ""));
                             }
                             for (File file : thumbFiles) {
-                                if (!names.contains(file.getName().replace(AppUtils.getExtension(file), ""))) {
+                                if (!names.contains(file.getName().replace(FileUtils.getExtension(file), ""))) {
                                     file.delete();
                                 }
                             }
@@ -1164,7 +1164,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         videoView.setTransform(txform);
     }
 
-    private BannerAdSize getAdSize() {
+    private g_2 getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -1174,7 +1174,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         // The banner width is in dp: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return BannerAdSize.forWidth(this, adWidth);
+        return g_2.a(this, adWidth);
     }
 
     private ParcelFileDescriptor openDescriptor(File file) {

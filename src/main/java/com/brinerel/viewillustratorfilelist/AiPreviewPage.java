@@ -37,7 +37,7 @@ import n2.i_2;
 import n2.l_2;
 import n2.m_2;
 
-import util.AppUtils;
+import utils.FileUtils;
 
 import y2.a_2;
 
@@ -75,7 +75,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         file = (File) getIntent().getSerializableExtra("p1");
 
         viewPager = findViewById(R.id.viewPagerMain);
-        viewPager.b(new ViewPager.OnPageChangeListener()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int i, float v, int i1)
@@ -83,12 +83,12 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b(int i)
+            public void onPageScrollStateChanged(int i)
             {
             }
 
             @Override
-            public void c(int i)
+            public void onPageSelected(int i)
             {
                 // Pager positions are zero-based, so position 0 of 5 shows as "1/5".
                 pageCounter.setText(i + 1 + "/" + imagePaths.size());
@@ -239,7 +239,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
                 // Also removes the cached thumbnail in thumbPdf. Its name is the file name with
                 // every occurrence of the getExtension result removed, then ".jpg" appended.
                 File dir = new File(getFilesDir(), "thumbPdf");
-                new File(dir, file.getName().replace(AppUtils.getExtension(file), "") + ".jpg").delete();
+                new File(dir, file.getName().replace(FileUtils.getExtension(file), "") + ".jpg").delete();
             }
             Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, MyFilesPage.class));
@@ -389,12 +389,12 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         else if (v == deleteButton)
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.d(false);
-            alertDialog.g("Are you sure you want to delete?");
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("Are you sure you want to delete?");
             // Only "Yes" deletes; "No" just closes the dialog.
-            alertDialog.j("Yes", (dialog, i) -> deleteCurrentFile(dialog, i));
-            alertDialog.h("No", null);
-            alertDialog.m();
+            alertDialog.setPositiveButton("Yes", (dialog, i) -> deleteCurrentFile(dialog, i));
+            alertDialog.setNegativeButton("No", null);
+            alertDialog.show();
         }
     }
 
@@ -453,7 +453,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object)
+        public void destroyItem(ViewGroup container, int position, Object object)
         {
             // Removes the view returned by instantiateItem. The cast assumes the root of
             // previewitem is a RelativeLayout.
@@ -461,7 +461,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public int d()
+        public int getCount()
         {
             return paths.size();
         }

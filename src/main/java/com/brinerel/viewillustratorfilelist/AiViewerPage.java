@@ -361,8 +361,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         // When the list page's flag is set or the device is below Android 11, loading waits for a
         // permission result. The flag is cleared first so this path is taken only once per
         // setting.
-        if (AiListPage.d0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            AiListPage.d0 = false;
+        if (AiListPage.openingViewer || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            AiListPage.openingViewer = false;
             // On Android 13 and later, the notification permission is asked instead of storage,
             // and its result also starts loadPdfPages.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -663,7 +663,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                     try {
                         // Closes the list page if one is held there. The catch covers the case
                         // where none is held.
-                        AiListPage.e0.finish();
+                        AiListPage.currentActivity.finish();
                     } catch (Exception ignored) {
                     }
                     Toast.makeText(AiViewerPage.this, "PNG Saved", Toast.LENGTH_SHORT).show();
@@ -731,7 +731,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                 progressDialog.dismiss();
                 if (success) {
                     try {
-                        AiListPage.e0.finish();
+                        AiListPage.currentActivity.finish();
                     } catch (Exception ignored) {
                     }
                     Toast.makeText(AiViewerPage.this, "PNG Saved", Toast.LENGTH_SHORT).show();
@@ -820,7 +820,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                 progressDialog.dismiss();
                 if (success) {
                     try {
-                        AiListPage.e0.finish();
+                        AiListPage.currentActivity.finish();
                     } catch (Exception ignored) {
                     }
                     // Static flag, set only after a successful PDF save, so other screens can

@@ -46,7 +46,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         this.application.registerActivityLifecycleCallbacks(this);
 
-        ProcessLifecycleOwner.get().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private f_2 createAdRequest()

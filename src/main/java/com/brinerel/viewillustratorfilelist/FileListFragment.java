@@ -22,7 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +32,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+
+import utils.FileUtils;
 
 /**
  * Lists saved PNG folders or PDF files for one tab; selection mode and its toolbar buttons live in
@@ -91,7 +94,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                 checkedStates = new ArrayList<>();
 
                 try {
-                    File appRoot = new File(x().getExternalMediaDirs()[0], f0(R.string.app_name));
+                    File appRoot = new File(getActivity().getExternalMediaDirs()[0], getString(R.string.app_name));
                     File targetFolder;
 
                     if (isPng) {
@@ -166,7 +169,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                             checkedStates.set(i, false);
                         }
 
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                     } catch (Exception ignored) {
                     }
 
@@ -185,12 +188,12 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void D0(Bundle bundle) {
-        super.D0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View H0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_my_files, viewGroup, false);
 
         emptyText = rootView.findViewById(R.id.tvNot);
@@ -214,8 +217,8 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         // Files reload on every resume, so changes made on other screens show up.
         loadFiles();
     }
@@ -264,9 +267,9 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                         if (!isPng) {
                             File thumbDir = new File(context.getFilesDir(), "thumbPdf");
                             // The thumbnail name is the PDF name with the part returned by
-                            // g5.a_2.d removed, plus ".jpg".
+                            // FileUtils.getExtension removed, plus ".jpg".
                             String pdfBaseName = pdfFile.getName().replace(
-                                    g5.a_2.d(pdfFile), "");
+                                    FileUtils.getExtension(pdfFile), "");
                             File thumbFile = new File(thumbDir, pdfBaseName + ".jpg");
                             thumbFile.delete();
                         }
@@ -279,7 +282,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
         // binds stale positions.
         files.clear();
         checkedStates.clear();
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         MyFilesPage.deleteButton.setVisibility(View.GONE);
         // Triggering back here leaves selection mode, since the check bar is visible while
@@ -288,7 +291,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
 
         Toast.makeText(context, "Deleted", Toast.LENGTH_SHORT).show();
 
-        x().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
 
         loadFiles();
     }
@@ -316,8 +319,8 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
             // Outside selection mode, back goes to the home page; inside it, back clears every
             // checkbox and stays.
             if (MyFilesPage.checkBar.getVisibility() != View.VISIBLE) {
-                V1(new Intent(x(), HomePage.class));
-                x().finish();
+                startActivity(new Intent(getActivity(), HomePage.class));
+                getActivity().finish();
                 return;
             } else {
                 MyFilesPage.checkBar.setVisibility(View.GONE);
@@ -366,14 +369,14 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
             if (noSelection) {
                 Toast.makeText(context, "Please select file", Toast.LENGTH_SHORT).show();
             } else {
-                androidx.appcompat.app.b_2.a_2 builder =
-                        new androidx.appcompat.app.b_2.a_2(context);
+                androidx.appcompat.app.AlertDialog.Builder builder =
+                        new androidx.appcompat.app.AlertDialog.Builder(context);
                 // The dialog cannot be dismissed by tapping outside it, only by a button.
-                builder.d(false);
-                builder.g("Are you sure you want to delete " + (checkedCount > 1 ? "selected files" : "file") + "?");
-                builder.j("Yes", (dialog, which) -> deleteSelected(dialog, which));
-                builder.h("No", null);
-                builder.m();
+                builder.setCancelable(false);
+                builder.setMessage("Are you sure you want to delete " + (checkedCount > 1 ? "selected files" : "file") + "?");
+                builder.setPositiveButton("Yes", (dialog, which) -> deleteSelected(dialog, which));
+                builder.setNegativeButton("No", null);
+                builder.show();
             }
             return;
         } else {
@@ -382,26 +385,26 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
 
         // Back and selection-mode changes fall through to redraw the grid so checkbox visibility
         // follows the check bar.
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void z0(Context context) {
-        super.z0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context is kept from attach and used for toasts, dialogs, Glide and file paths.
         this.context = context;
     }
 
-    private class FileGridAdapter extends RecyclerView.g_2<FileGridAdapter.FileViewHolder> {
+    private class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.FileViewHolder> {
 
         @Override
-        public FileViewHolder l(ViewGroup parent, int viewType) {
+        public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FileViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_my_files, parent, false));
         }
 
         @Override
-        public void j(FileViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        public void onBindViewHolder(FileViewHolder holder, @SuppressLint("RecyclerView") int position) {
             File currentFile = files.get(position);
 
             if (isPng) {
@@ -416,9 +419,9 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                                     + " (" + fileCounts.get(position) + ")"
                     );
 
-                    com.bumptech.glide.b_2.t(context)
-                            .s(files.get(position).getAbsolutePath())
-                            .r0(holder.thumbnail);
+                    Glide.with(context)
+                            .load(files.get(position).getAbsolutePath())
+                            .into(holder.thumbnail);
                 } catch (Exception ignored) {
                 }
             } else {
@@ -426,15 +429,15 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
 
                 File thumbDir = new File(context.getFilesDir(), "thumbPdf");
                 String pdfBaseName = currentFile.getName().replace(
-                        g5.a_2.d(currentFile), "");
+                        FileUtils.getExtension(currentFile), "");
                 // Thumbnails are looked up as ".png", and Glide shows the placeholder drawable
                 // when the file is missing.
                 File thumbFile = new File(thumbDir, pdfBaseName + ".png");
 
-                ((k_2) com.bumptech.glide.b_2.t(context)
-                        .r(thumbFile)
-                        .R(R.drawable.pdf_thumb))
-                        .r0(holder.thumbnail);
+                ((RequestBuilder) Glide.with(context)
+                        .load(thumbFile)
+                        .placeholder(R.drawable.pdf_thumb))
+                        .into(holder.thumbnail);
             }
 
             // Per-item checkbox visibility copies the check bar, so rows show checkboxes only in
@@ -465,8 +468,8 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
             Intent previewIntent = new Intent(context, AiPreviewPage.class);
             previewIntent.putExtra("p1", files.get(position));
             previewIntent.putExtra("isPng", isPng);
-            FileListFragment.this.V1(previewIntent);
-            FileListFragment.this.x().finish();
+            FileListFragment.this.startActivity(previewIntent);
+            FileListFragment.this.getActivity().finish();
         }
 
         private void onCheckToggle(int position, View view) {
@@ -479,15 +482,15 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                     : checkedCount - 1;
 
             updateCheckAllIcon();
-            h();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return files.size();
         }
 
-        private class FileViewHolder extends RecyclerView.d0_2 {
+        private class FileViewHolder extends RecyclerView.ViewHolder {
 
             TextView label;
             ImageView thumbnail, itemArea, selectionIcon, checkBox;
@@ -502,10 +505,10 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
 
                 // Thumbnail height: half the screen width minus a small margin
                 int columns = 2;
-                float padding = g5.a_2.b(4);
+                float padding = FileUtils.dpToPx(4);
                 // Each cell's thumbnail height is half the screen width minus the padding
-                // g5.a_2.b(4) returns; with 1080 px the height is 540 minus that padding.
-                float availableWidth = FileListFragment.this.Y().getDisplayMetrics().widthPixels / columns - padding;
+                // FileUtils.dpToPx(4) returns; with 1080 px the height is 540 minus that padding.
+                float availableWidth = FileListFragment.this.getResources().getDisplayMetrics().widthPixels / columns - padding;
                 thumbnail.getLayoutParams().height = (int) availableWidth;
             }
         }

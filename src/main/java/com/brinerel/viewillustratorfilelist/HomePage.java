@@ -38,8 +38,8 @@ import n2.f_2;
 import n2.m_2;
 import n2.y_2;
 
-import util.AppUtils;
-import util.PermissionHelper;
+import utils.FileUtils;
+import utils.PermissionHelper;
 
 /**
  * Start screen. Two buttons request a permission and then open AiListPage or MyFilesPage. It also
@@ -54,6 +54,10 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
      * Read and reset by AppOpenManager.onStart. True skips one app-open ad.
      */
     public static boolean skipAppOpenAd = false;
+    /**
+     * Set once the home page has been created in this process; StartPage then skips its splash.
+     */
+    public static boolean launched = false;
     ImageView aiViewerButton;
     LinearLayout nativeAdContainer;
     ImageView myFilesButton, optionButton;
@@ -382,6 +386,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         nativeAdContainer = findViewById(R.id.tv_nativeexit);
         loadNativeAd();
         currentActivity = this;
+        launched = true;
         // Runs on every onCreate. The PendingIntent has the same request code and intent each
         // time, so setRepeating replaces the earlier alarm instead of adding another.
         scheduleDailyNotification();
@@ -415,7 +420,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
             // every branch a grant opens the next page.
             if (Build.VERSION.SDK_INT >= 33)
             {
-                PermissionHelper.requestPermissions(
+                PermissionHelper.request(
                         this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         ((grants, isPermanentlyDenied, grantedPermissions, deniedPermissions) ->
@@ -426,7 +431,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
             }
             else
             {
-                PermissionHelper.requestPermissions(
+                PermissionHelper.request(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         ((grants, isPermanentlyDenied, grantedPermissions, deniedPermissions) ->
@@ -440,7 +445,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         {
             if (Build.VERSION.SDK_INT >= 33)
             {
-                PermissionHelper.requestPermissions(
+                PermissionHelper.request(
                         this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         (grants, isPermanentlyDenied, grantedPermissions, deniedPermissions) ->
@@ -451,7 +456,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
             }
             else
             {
-                PermissionHelper.requestPermissions(
+                PermissionHelper.request(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         ((grants, isPermanentlyDenied, grantedPermissions, deniedPermissions) ->
@@ -482,8 +487,8 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
     private void scheduleDailyNotification()
     {
         // Created only for its constructor; the instance is not kept.
-        new AppUtils(this);
-        AppUtils.setNotificationEnabled(true);
+        new FileUtils(this);
+        FileUtils.setNotificationEnabled(true);
         // Set the time
         Calendar calendar = Calendar.getInstance();
 
@@ -523,11 +528,11 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         {
             if (permissionDialog != null && permissionDialog.isShowing())
                 permissionDialog.dismiss();
-            permissionDialog = new AlertDialog.Builder(this).g("Please allow the " +
+            permissionDialog = new AlertDialog.Builder(this).setMessage("Please allow the " +
                             "permission to get notification from app.")
-                    .j("Open settings", (dialogInterface, i) -> openAppSettings(dialogInterface, i))
-                    .h("Later", (dialogInterface, i) -> dismissDialog(dialogInterface, i))
-                    .a();
+                    .setPositiveButton("Open settings", (dialogInterface, i) -> openAppSettings(dialogInterface, i))
+                    .setNegativeButton("Later", (dialogInterface, i) -> dismissDialog(dialogInterface, i))
+                    .create();
             permissionDialog.setCancelable(false);
             permissionDialog.show();
         }

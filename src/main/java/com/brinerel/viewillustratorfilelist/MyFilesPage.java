@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brinerel.viewillustratorfilelist.p1.AiViewPager;
 
@@ -18,7 +18,7 @@ import n2.f_2;
 import n2.g_2;
 import n2.i_2;
 
-public class MyFilesPage extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class MyFilesPage extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     public static ImageView backButton;
     public static ImageView deleteButton;
     public static ImageView checkAllButton;
@@ -155,20 +155,20 @@ public class MyFilesPage extends androidx.appcompat.app.c_2 implements View.OnCl
         };
     }
 
-    private class TabPagerAdapter extends r_2 {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter() {
             // Behaviour flag 1 is passed to the parent adapter constructor as given.
-            super(MyFilesPage.this.H(), 1);
+            super(MyFilesPage.this.getSupportFragmentManager(), 1);
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             // Position 0 builds the PNG list and every other position the PDF list.
             return new FileListFragment(i == 0);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-public class StartPage extends androidx.appcompat.app.c_2 {
+public class StartPage extends androidx.appcompat.app.AppCompatActivity {
     private void openHome() {
         startActivity(new Intent(this, HomePage.class));
         finish();
