@@ -40,6 +40,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private Activity current;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -81,8 +82,8 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             ShadowActivity shadow = shadowOf(current);
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            if (request != null) {
-                shadow.resetLastRequestedPermission();
+            if (request != null && request != answered) {
+                answered = request;
                 shadowOf(RuntimeEnvironment.getApplication())
                         .grantPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
