@@ -124,7 +124,7 @@ public class AppLauncher {
         if (!view.isShown()) {
             return;
         }
-        String id = (view.getId() >>> 24) != 0 ? current.getResources().getResourceEntryName(view.getId()) : "";
+        String id = view.getId() > 0xFFFFFF ? current.getResources().getResourceEntryName(view.getId()) : "";
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view.isClickable() ? "  button " : "  text ") + id + ": "
                     + ((TextView) view).getText());

@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.brinerel.viewillustratorfilelist.R;
+import com.brinerel.viewillustratorfilelist.StartPage;
 
 import utils.FileUtils;
 
@@ -35,9 +36,7 @@ public class AiNotification extends BroadcastReceiver {
                     "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        // StartPage, the launcher, named by class name.
-        Intent open = new Intent().setClassName(context,
-                "com.brinerel.viewillustratorfilelist.StartPage");
+        Intent open = new Intent(context, StartPage.class);
         open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, open,
                 Build.VERSION.SDK_INT >= 23
