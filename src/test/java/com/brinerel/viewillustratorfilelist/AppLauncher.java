@@ -99,7 +99,6 @@ public class AppLauncher {
             }
             if (next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(current.getPackageName())) {
-                System.out.println("started outside the app: " + next);
                 continue;
             }
             open(next);
