@@ -237,9 +237,9 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
             if (!isPng)
             {
                 // Also removes the cached thumbnail in thumbPdf. Its name is the file name with
-                // every occurrence of the getExtension result removed, then ".jpg" appended.
+                // every occurrence of the getExtension result removed, then ".png" appended.
                 File dir = new File(getFilesDir(), "thumbPdf");
-                new File(dir, file.getName().replace(FileUtils.getExtension(file), "") + ".jpg").delete();
+                new File(dir, file.getName().replace(FileUtils.getExtension(file), "") + ".png").delete();
             }
             Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, MyFilesPage.class));

@@ -203,13 +203,6 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
 
         emptyText.setText((isPng ? "PNG" : "PDF") + " Files Not Found");
 
-        // Each fragment instance re-registers itself on the shared buttons, so the most recently
-        // created view receives their clicks.
-        MyFilesPage.backButton.setOnClickListener(this);
-        MyFilesPage.deleteButton.setOnClickListener(this);
-        MyFilesPage.checkAllButton.setOnClickListener(this);
-        MyFilesPage.deleteAllButton.setOnClickListener(this);
-
         MyFilesPage.checkBar.setVisibility(View.GONE);
         MyFilesPage.deleteButton.setVisibility(View.GONE);
 
@@ -219,6 +212,12 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        // Each fragment instance re-registers itself on the shared buttons when its tab is
+        // resumed, so the fragment of the tab showing receives their clicks.
+        MyFilesPage.backButton.setOnClickListener(this);
+        MyFilesPage.deleteButton.setOnClickListener(this);
+        MyFilesPage.checkAllButton.setOnClickListener(this);
+        MyFilesPage.deleteAllButton.setOnClickListener(this);
         // Files reload on every resume, so changes made on other screens show up.
         loadFiles();
     }
@@ -267,10 +266,10 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                         if (!isPng) {
                             File thumbDir = new File(context.getFilesDir(), "thumbPdf");
                             // The thumbnail name is the PDF name with the part returned by
-                            // FileUtils.getExtension removed, plus ".jpg".
+                            // FileUtils.getExtension removed, plus ".png".
                             String pdfBaseName = pdfFile.getName().replace(
                                     FileUtils.getExtension(pdfFile), "");
-                            File thumbFile = new File(thumbDir, pdfBaseName + ".jpg");
+                            File thumbFile = new File(thumbDir, pdfBaseName + ".png");
                             thumbFile.delete();
                         }
                     }
