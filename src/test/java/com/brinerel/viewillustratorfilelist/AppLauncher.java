@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -35,7 +37,7 @@ import java.time.Duration;
  * The start: does the host's part under Robolectric. It starts the manifest's launcher activity as
  * Android would, lets the splash's wait pass, follows each activity that the screen starts, then
  * prints the screen that is showing with its texts and buttons and saves a screenshot under
- * target/. With -Dtaps=id1,id2 it taps those views in turn, answering "allow" to permission
+ * target/. With -Dtaps=id1,id2 it taps those views in turn (in a dialog that is showing first), answering "allow" to permission
  * requests as a person would. Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +69,13 @@ public class AppLauncher {
             if (tap.isEmpty()) {
                 continue;
             }
-            View view = current.findViewById(
-                    current.getResources().getIdentifier(tap, "id", app.getPackageName()));
-            System.out.println("tap " + tap + (view == null ? ": not on this screen" : ""));
-            if (view != null) {
+            int id = current.getResources().getIdentifier(tap, "id", app.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
+                    ? dialog.findViewById(id) : current.findViewById(id);
+            boolean shown = view != null && view.isShown();
+            System.out.println("tap " + tap + (shown ? "" : ": not shown on this screen"));
+            if (shown) {
                 view.performClick();
                 settle();
             }
