@@ -14,6 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -60,15 +61,22 @@ public class ShadowPdfRendererPage {
         destination.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
         BufferedImage image = new BufferedImage(bitmapWidth, bitmapHeight, BufferedImage.TYPE_INT_ARGB);
         image.setRGB(0, 0, bitmapWidth, bitmapHeight, pixels, 0, bitmapWidth);
-        Graphics2D graphics = image.createGraphics();
+        // PDFBox clears the area it renders to with the background colour, so the page is drawn
+        // on a transparent image of its own first, then over the bitmap's pixels.
+        BufferedImage page = new BufferedImage(bitmapWidth, bitmapHeight, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D pageGraphics = page.createGraphics();
+        pageGraphics.setBackground(new Color(0, 0, 0, 0));
         try {
-            document.renderer.renderPageToGraphics(index, graphics,
+            document.renderer.renderPageToGraphics(index, pageGraphics,
                     (float) bitmapWidth / width, (float) bitmapHeight / height);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
-            graphics.dispose();
+            pageGraphics.dispose();
         }
+        Graphics2D graphics = image.createGraphics();
+        graphics.drawImage(page, 0, 0, null);
+        graphics.dispose();
         image.getRGB(0, 0, bitmapWidth, bitmapHeight, pixels, 0, bitmapWidth);
         destination.setPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
     }
