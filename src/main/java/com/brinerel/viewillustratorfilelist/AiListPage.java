@@ -627,7 +627,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         if (v == backButton) {
             onBackPressed();
         } else if (v == folderButton) {
-            // Marks that a pick is in progress before the picker opens, for HomePage to read.
+            // Marks that a pick is in progress before the picker opens, so the return from the
+            // picker skips one app-open ad (HomePage.skipAppOpenAd, read by AppOpenManager).
             HomePage.skipAppOpenAd = true;
             if (Build.VERSION.SDK_INT >= 30) {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
