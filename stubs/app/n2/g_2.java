@@ -5,13 +5,7 @@ import android.content.Context;
 
 /** A banner size for a width in dp. */
 public class g_2 {
-    private final int width;
-
-    private g_2(int width) {
-        this.width = width;
-    }
-
     public static g_2 a(Context context, int width) {
-        return new g_2(width);
+        return new g_2();
     }
 }

@@ -6,19 +6,15 @@ import android.widget.FrameLayout;
 
 /** The banner view: shows nothing, since no banner is ever filled. */
 public class i_2 extends FrameLayout {
-    private String adUnitId;
-    private g_2 adSize;
 
     public i_2(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(g_2 adSize) {
-        this.adSize = adSize;
     }
 
     /** Loads a banner: no fill, and the callers pass no listener, so the view stays empty. */

@@ -27,7 +27,6 @@ public class PDFView extends FrameLayout {
 
     private final ScrollView scrollView;
     private final LinearLayout pages;
-    private float maxZoom;
     private int pageCount;
     private int currentPage;
     private OnPageChangeListener onPageChangeListener;
@@ -43,7 +42,6 @@ public class PDFView extends FrameLayout {
     }
 
     public void setMaxZoom(float maxZoom) {
-        this.maxZoom = maxZoom;
     }
 
     public Configurator fromFile(File file) {
@@ -106,10 +104,6 @@ public class PDFView extends FrameLayout {
     public class Configurator {
 
         private final File file;
-        private boolean f;
-        private boolean e;
-        private boolean a;
-        private boolean d;
         private boolean loaded;
 
         private Configurator(File file) {
@@ -117,22 +111,18 @@ public class PDFView extends FrameLayout {
         }
 
         public Configurator f(boolean f) {
-            this.f = f;
             return this;
         }
 
         public Configurator e(boolean e) {
-            this.e = e;
             return this;
         }
 
         public Configurator a(boolean a) {
-            this.a = a;
             return this;
         }
 
         public Configurator d(boolean d) {
-            this.d = d;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the zoomable image view of the PhotoView library, which is not served here: a plain
-// ImageView that keeps the maximum scale the screens give it.
+// ImageView; it does not zoom, so the maximum scale is not used.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
 
-    private float maximumScale;
 
     public PhotoView(Context context) {
         super(context);
@@ -19,6 +18,5 @@ public class PhotoView extends ImageView {
     }
 
     public void setMaximumScale(float maximumScale) {
-        this.maximumScale = maximumScale;
     }
 }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 /** Shows nothing. */
 public class MediaView extends FrameLayout {
-    private NativeAd.MediaContent mediaContent;
 
     public MediaView(Context context) {
         super(context);
@@ -18,6 +17,5 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(NativeAd.MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }
