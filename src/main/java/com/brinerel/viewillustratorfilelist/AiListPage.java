@@ -130,6 +130,10 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         videoPreviewLayout.setVisibility(View.VISIBLE);
         Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video);
 
+        // The retriever of an earlier tap is released before a new one takes its place.
+        try {
+            retriever.release();
+        } catch (Exception ignored) {}
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(this, videoUri);
 
@@ -142,6 +146,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
                 @Override
                 public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
+                    // The player is built here, so the next frame update must not build it again.
+                    pendingVideoStart = false;
                     try {
                         // Any earlier player is released first so repeated help taps never leave
                         // two players drawing on one surface.
@@ -162,7 +168,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                         mediaPlayer = MediaPlayer.create(AiListPage.this, videoUri);
 
                         mediaPlayer.setSurface(new Surface(surface));
-                        mediaPlayer.setOnPreparedListener(AiListPage::startOnPrepared);
+                        // MediaPlayer.create has already prepared the player, so it starts at once.
+                        startOnPrepared(mediaPlayer);
                         mediaPlayer.setOnCompletionListener(AiListPage.this::finishOnCompletion);
                     } catch (final Exception ignored) {
                     }
@@ -198,7 +205,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                             mediaPlayer = MediaPlayer.create(AiListPage.this, videoUri);
 
                             mediaPlayer.setSurface(new Surface(surface));
-                            mediaPlayer.setOnPreparedListener(AiListPage::startOnPreparedUpdated);
+                            startOnPreparedUpdated(mediaPlayer);
                             mediaPlayer.setOnCompletionListener(AiListPage.this::finishOnCompletionUpdated);
                         } catch (Exception ignored) {
                         }
@@ -422,15 +429,15 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             } else {
                 FileUtils.hideKeyboard(AiListPage.this, tvName);
                 File thumbFolder = new File(getFilesDir(), "thumb");
-                // Rename and delete act on ".jpg" thumbnails, while the list loads ".png" ones, so
-                // those thumbnails are not moved or removed here; the load-time cleanup later
-                // deletes any orphans.
-                File thumb = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".jpg");
+                // The thumbnail moves with the file, under the ".png" name the list loads.
+                File thumb = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".png");
 
-                // renameTo's result is ignored, so the success toast appears even if the rename
-                // fails.
-                file.renameTo(newFile);
-                thumb.renameTo(new File(thumbFolder, newFile.getName().replace(FileUtils.getExtension(newFile), "") + ".jpg"));
+                // A rename that fails leaves the dialog open and says so.
+                if (!file.renameTo(newFile)) {
+                    Toast.makeText(AiListPage.this, "File rename failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                thumb.renameTo(new File(thumbFolder, newFile.getName().replace(FileUtils.getExtension(newFile), "") + ".png"));
 
                 Toast.makeText(AiListPage.this, "File rename successfully", Toast.LENGTH_SHORT).show();
                 dial.dismiss();
@@ -456,7 +463,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             }
 
             File thumbFolder = new File(getFilesDir(), "thumb");
-            File thumb = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".jpg");
+            File thumb = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".png");
             if (thumb.exists()) {
                 thumb.delete();
             }
@@ -505,9 +512,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                     try {
                         File f = copyUriToCache(uri);
 
-                        // The extension check is case sensitive here, but the pre-30 branch
-                        // lowercases the name first.
-                        if (!f.getName().endsWith(".ai")) {
+                        // The extension check ignores case, as in the pre-30 branch.
+                        if (!f.getName().toLowerCase().endsWith(".ai")) {
                             try {
                                 f.delete();
                             } catch (Exception ignored) {
@@ -863,14 +869,14 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         return file;
     }
 
-    public void scanAiFiles(File directory) {
+    public void scanAiFiles(File directory, ArrayList<File> found) {
         File[] files = directory.listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isDirectory()) {
-                    scanAiFiles(file);
+                    scanAiFiles(file, found);
                 } else if (file.getName().endsWith(".ai")) {
-                    allFiles.add(file);
+                    found.add(file);
                 }
             }
         }
@@ -881,6 +887,9 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         new AsyncTask<Void, Void, Void>() {
             ProgressDialog progressDialog;
             ArrayList<File> thumbFiles;
+            // Filled on the background thread and handed to the page's lists in onPostExecute,
+            // so the adapter and the search never read a list that is being filled.
+            ArrayList<File> scannedFiles;
 
             @Override
             protected void onPreExecute() {
@@ -895,19 +904,18 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    filteredFiles = new ArrayList<File>();
-                    allFiles = new ArrayList<File>();
+                    scannedFiles = new ArrayList<File>();
                     // File pickers on API 30+ copy chosen files into the external cache dir, so
                     // only that dir is scanned there; older versions walk all of external storage.
                     thumbFiles = new ArrayList<File>();
 
                     if (Build.VERSION.SDK_INT >= 30) {
                         if (getExternalCacheDir().exists()) {
-                            scanAiFiles(getExternalCacheDir());
+                            scanAiFiles(getExternalCacheDir(), scannedFiles);
                         }
                     } else {
                         if (Environment.getExternalStorageDirectory().exists()) {
-                            scanAiFiles(Environment.getExternalStorageDirectory());
+                            scanAiFiles(Environment.getExternalStorageDirectory(), scannedFiles);
                         }
                     }
 
@@ -921,12 +929,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                     // Sorts oldest first by modified time, then the reverse below makes the list
                     // newest first. Long.signum keeps a large time difference from overflowing the
                     // int result.
-                    Collections.sort(allFiles, (o1, o2) -> Long.signum(o1.lastModified() - o2.lastModified()));
-                    Collections.reverse(allFiles);
-
-                    // filteredFiles starts as a full copy of allFiles, and the search filter
-                    // always rebuilds it from allFiles.
-                    filteredFiles.addAll(allFiles);
+                    Collections.sort(scannedFiles, (o1, o2) -> Long.signum(o1.lastModified() - o2.lastModified()));
+                    Collections.reverse(scannedFiles);
                 } catch (Exception ignored) {
                 }
                 return null;
@@ -935,6 +939,10 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // filteredFiles starts as a full copy of allFiles, and the search filter always
+                // rebuilds it from allFiles.
+                allFiles = scannedFiles;
+                filteredFiles = new ArrayList<File>(scannedFiles);
                 try {
                     progressDialog.dismiss();
                     // Thumbnail cleanup only runs when real files were found; it keeps a thumbnail
@@ -1190,12 +1198,13 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Returns true only if Pdfium can parse the file. A null descriptor from openDescriptor makes
-     * newDocument fail, so an unreadable file gives false.
+     * newDocument fail, so an unreadable file gives false. The descriptor is closed after the
+     * check.
      */
     public boolean canOpenFile(File file) {
         PdfiumCore pdfiumCore = new PdfiumCore(this);
-        try {
-            pdfiumCore.newDocument(openDescriptor(file));
+        try (ParcelFileDescriptor fd = openDescriptor(file)) {
+            pdfiumCore.newDocument(fd);
             return true;
         } catch (Exception e) {
             return false;

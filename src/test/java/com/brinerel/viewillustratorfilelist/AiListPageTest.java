@@ -18,11 +18,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.MenuItem;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -50,8 +52,11 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -201,6 +206,26 @@ public class AiListPageTest {
     }
 
     @Test
+    public void reloadHandsNewListsToTheListOnlyWhenDone() throws Exception {
+        pdf(new File(cache, "one.ai"), 1000_000L);
+        pdf(new File(cache, "two.ai"), 2000_000L);
+        AiListPage page = open();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+        item(page, 0).findViewById(R.id.ivInfo).performClick();
+        chooseMenuItem("Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, background.size());
+        background.get(0).run();
+        // The scan has finished off the UI thread, and the list still shows what it had.
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rc1)).getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("one"), names(page));
+    }
+
+    @Test
     public void renameRejectsEmptyAndTakenNames() throws Exception {
         File first = pdf(new File(cache, "first.ai"), 1000_000L);
         File second = pdf(new File(cache, "second.ai"), 2000_000L);
@@ -256,12 +281,19 @@ public class AiListPageTest {
     }
 
     @Test
-    public void helpVideoPanelOpensAndCloses() throws Exception {
+    public void helpVideoPanelOpensPlaysAndCloses() throws Exception {
+        Uri video = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.video);
+        ShadowMediaMetadataRetriever.addFrame(app, video, 10_000L, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, video), new ShadowMediaPlayer.MediaInfo(5000, 0));
         AiListPage page = open();
         View panel = page.findViewById(R.id.videopreview_layout);
 
         page.findViewById(R.id.helpbtn).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
+        TextureView.SurfaceTextureListener surface = ((TextureView) page.findViewById(R.id.videoview)).getSurfaceTextureListener();
+        SurfaceTexture texture = new SurfaceTexture(0);
+        surface.onSurfaceTextureAvailable(texture, 160, 90);
+        assertTrue(page.mediaPlayer.isPlaying());
         page.findViewById(R.id.cancelbtn).performClick();
         assertEquals(View.GONE, panel.getVisibility());
 
