@@ -80,6 +80,13 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("StaticFieldLeak")
     private void loadFiles() {
         new AsyncTask<Void, Void, Void>() {
+            // The task fills its own lists, which hide the fragment's of the same names;
+            // onPostExecute hands them to the fragment, so the adapter never reads a list that is
+            // being filled.
+            ArrayList<File> files;
+            ArrayList<String> fileCounts;
+            ArrayList<Boolean> checkedStates;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -87,8 +94,6 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                // The lists are replaced on the background thread, so the adapter must not read
-                // them until onPostExecute rebuilds it.
                 files = new ArrayList<>();
                 fileCounts = new ArrayList<>();
                 checkedStates = new ArrayList<>();
@@ -110,10 +115,12 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                     for (File folder : targetFolder.listFiles()) {
                         if (isPng) {
                             // Each PNG entry is a folder; its first listed file stands for the
-                            // entry, and an empty folder throws and ends the whole scan into the
-                            // catch below.
-                            files.add(folder.listFiles()[0]);
-                            checkedStates.add(false);
+                            // entry, and an empty or unreadable folder is passed over.
+                            File[] images = folder.listFiles();
+                            if (images != null && images.length > 0) {
+                                files.add(images[0]);
+                                checkedStates.add(false);
+                            }
                         } else if (folder.getName().endsWith(".pdf")) {
                             files.add(folder);
                             checkedStates.add(false);
@@ -153,6 +160,9 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
             @Override
             protected void onPostExecute(Void voids) {
                 super.onPostExecute(voids);
+                FileListFragment.this.files = files;
+                FileListFragment.this.fileCounts = fileCounts;
+                FileListFragment.this.checkedStates = checkedStates;
                 adapter = new FileGridAdapter();
                 recyclerView.setAdapter(adapter);
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** My files, opened from home, listing what the viewer saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +187,8 @@ public class MyFilesPageTest {
     public void tabsListSavedFilesNewestFirst() throws Exception {
         savePngs("Single_Logo", "Logo", 1);
         savePngs("Multiple_Poster", "Poster_Multi", 3);
+        // An empty folder is passed over; the others are still listed with their counts.
+        new File(appRoot, "Illustrator png/Single_Empty").mkdirs();
         savePdf("Logo");
         File newestPdf = savePdf("Poster");
         MyFilesPage page = open();
@@ -204,6 +209,27 @@ public class MyFilesPageTest {
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(newestPdf, preview.getSerializableExtra("p1"));
         assertFalse(preview.getBooleanExtra("isPng", true));
+    }
+
+    @Test
+    public void reloadHandsNewListsToTheGridOnlyWhenDone() throws Exception {
+        savePngs("Single_Logo", "Logo", 1);
+        MyFilesPage.startItem = 0;
+        ActivityController<MyFilesPage> controller = Robolectric.buildActivity(MyFilesPage.class,
+                new Intent(app, MyFilesPage.class)).setup();
+        settle();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        savePngs("Multiple_Poster", "Poster_Multi", 2);
+
+        controller.pause().resume();
+        for (Runnable step : new ArrayList<>(background)) {
+            step.run();
+        }
+        // The scan has finished off the UI thread, and the grid still shows what it had.
+        assertEquals(1, list(controller.get()).getAdapter().getItemCount());
+        settle();
+        assertEquals(2, list(controller.get()).getAdapter().getItemCount());
     }
 
     @Test
