@@ -386,12 +386,10 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                 @Override
                 protected Void doInBackground(Void... params) {
                     try {
-                        PdfRenderer pdfRenderer;
-                        try {
-                            // openFileDescriptor returns null when f1 cannot be opened. The
-                            // resulting exception is swallowed, and onPostExecute then finds no
-                            // pages.
-                            pdfRenderer = new PdfRenderer(openFileDescriptor());
+                        // openFileDescriptor returns null when f1 cannot be opened. The resulting
+                        // exception is swallowed, and onPostExecute then finds no pages. The
+                        // renderer is closed however the loop ends.
+                        try (PdfRenderer pdfRenderer = new PdfRenderer(openFileDescriptor())) {
                             int count = pdfRenderer.getPageCount();
                             // Written on the worker thread and read in onPostExecute, which
                             // AsyncTask runs only after doInBackground returns.
@@ -409,7 +407,6 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                                 page.close();
                                 pageBitmaps.add(bitmap);
                             }
-                            pdfRenderer.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -465,8 +462,9 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                             f1.delete();
                         } catch (Exception ignored3) {
                         }
-                        // After a failed copy the task still runs. doInBackground then finds f1
-                        // null and loads no pages.
+                        // After a failed copy the task is cancelled, so onPostExecute shows no
+                        // second error dialog.
+                        cancel(false);
                         showOpenErrorDialog();
                     }
                 }
@@ -493,9 +491,9 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     }
 
     private void onNotificationPermissionResult(boolean granted, int requestCode, ArrayList grantedList, ArrayList deniedList) {
-        if (granted) {
-            loadPdfPages();
-        } else if (deniedList.contains("android.permission.POST_NOTIFICATIONS")) {
+        // The file loads whatever the answer; notifications play no part in viewing it.
+        loadPdfPages();
+        if (!granted && deniedList.contains("android.permission.POST_NOTIFICATIONS")) {
             requestPermission("android.permission.POST_NOTIFICATIONS");
         }
     }
@@ -546,9 +544,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    PdfRenderer pdfRenderer;
-                    try {
-                        pdfRenderer = new PdfRenderer(openFileDescriptor());
+                    try (PdfRenderer pdfRenderer = new PdfRenderer(openFileDescriptor())) {
                         int count = pdfRenderer.getPageCount();
                         // Written on the worker thread. onPostExecute reads it only after this
                         // work has finished.
@@ -563,7 +559,6 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                             page.close();
                             pageBitmaps.add(bitmap);
                         }
-                        pdfRenderer.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -618,8 +613,11 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                         fileNameText.setText(f1.getName().replace(FileUtils.getExtension(f1), ""));
                     } catch (IOException errMsg) {
                         progressDialog.dismiss();
+                        cancel(false);
                         showOpenErrorDialog();
                     }
+                } else {
+                    fileNameText.setText(f1.getName().replace(FileUtils.getExtension(f1), ""));
                 }
             }
         }.execute();
@@ -630,7 +628,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         new AsyncTask<Void, Void, Void>() {
             ProgressDialog progressDialog;
             File resultFile;
-            int pageNum = 0;
+            // The page on screen when the save starts names the file.
+            int pageNum = currentPage;
             boolean success = false;
 
             @Override
@@ -805,12 +804,15 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                     try {
                         // success is set by any single successful write, so a failed page does not
                         // by itself make the save fail.
-                        pdfDocument.writeTo(new FileOutputStream(pdfFile));
+                        try (FileOutputStream outputStream = new FileOutputStream(pdfFile)) {
+                            pdfDocument.writeTo(outputStream);
+                        }
                         success = true;
                     } catch (Exception ignored) {
                     }
                     pageIndex++;
                 }
+                pdfDocument.close();
                 return null;
             }
 
@@ -953,13 +955,13 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
 
     public String queryDisplayName(Uri uri) {
         ContentResolver contentResolver = getContentResolver();
-        Cursor cursor = contentResolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-
-        // Null when the provider returns no cursor, no row, or no display-name column.
-        if (cursor != null && cursor.moveToFirst()) {
-            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            if (nameIndex != -1) {
-                return cursor.getString(nameIndex);
+        try (Cursor cursor = contentResolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            // Null when the provider returns no cursor, no row, or no display-name column.
+            if (cursor != null && cursor.moveToFirst()) {
+                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (nameIndex != -1) {
+                    return cursor.getString(nameIndex);
+                }
             }
         }
         return null;

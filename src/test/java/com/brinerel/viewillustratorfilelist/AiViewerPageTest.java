@@ -132,7 +132,8 @@ public class AiViewerPageTest {
         AiViewerPage viewer = open(file);
         viewer.findViewById(R.id.ivNext).performClick();
         File png = save(viewer, R.id.ivPng);
-        assertEquals(new File(saved, "Illustrator png/Single_poster/poster_1.png"), png);
+        // Named after the page on screen, so saving another page keeps this one.
+        assertEquals(new File(saved, "Illustrator png/Single_poster/poster_2.png"), png);
         assertEquals(BLUE, ImageIO.read(png).getRGB(1000, 250));
 
         File last = save(open(file), R.id.ivPng_all);
@@ -146,6 +147,20 @@ public class AiViewerPageTest {
         try (PDDocument document = PDDocument.load(pdf)) {
             assertEquals(2, document.getNumberOfPages());
         }
+    }
+
+    @Test
+    public void deniedNotificationsStillLoadTheFile() {
+        AiListPage.openingViewer = true;
+        AiViewerPage viewer = Robolectric.buildActivity(AiViewerPage.class,
+                new Intent(app, AiViewerPage.class).putExtra("f1", file)).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
+        viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1 - 2", ((TextView) viewer.findViewById(R.id.tvCurTot)).getText().toString());
+        assertEquals(RED, shown(viewer).getPixel(1000, 250));
     }
 
     @Test
