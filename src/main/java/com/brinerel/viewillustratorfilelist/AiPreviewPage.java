@@ -234,6 +234,13 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
                     getApplicationContext().deleteFile(file.getName());
                 }
             }
+            // A file that is still there after every try stays on this screen, and the user is
+            // told.
+            if (file.exists())
+            {
+                Toast.makeText(this, "Failed to delete file", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!isPng)
             {
                 // Also removes the cached thumbnail in thumbPdf. Its name is the file name with

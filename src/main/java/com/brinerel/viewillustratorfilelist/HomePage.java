@@ -405,6 +405,11 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
     protected void onDestroy()
     {
         super.onDestroy();
+        // The static reference is dropped, so a finished home page is not kept in memory.
+        if (currentActivity == this)
+        {
+            currentActivity = null;
+        }
         if (nativeAd != null)
         {
             nativeAd.a();
@@ -481,8 +486,8 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Targets 10:00:00 today, and milliseconds are kept from now. If 10:00 has already passed, the
-     * trigger time is in the past and AlarmManager fires at once. For example, run at 15:30, it
-     * fires immediately and then about daily. Repeating alarms are inexact on current platforms.
+     * first trigger is 10:00 tomorrow. For example, run at 15:30, it first fires the next morning
+     * and then about daily. Repeating alarms are inexact on current platforms.
      */
     private void scheduleDailyNotification()
     {
@@ -495,6 +500,10 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         calendar.set(Calendar.HOUR_OF_DAY, 10);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis())
+        {
+            calendar.add(Calendar.DATE, 1);
+        }
 
         Intent i = new Intent(this, AiNotification.class);
         // From API 31, a PendingIntent must declare its mutability, or creation throws; hence

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 public class StartPage extends androidx.appcompat.app.AppCompatActivity {
+    private final Handler handler = new Handler();
+
     private void openHome() {
         startActivity(new Intent(this, HomePage.class));
         finish();
@@ -23,7 +25,14 @@ public class StartPage extends androidx.appcompat.app.AppCompatActivity {
         } else {
             // After 3000 ms the splash opens the home page and finishes, so back does not return
             // to the splash.
-            new Handler().postDelayed(() -> openHome(), 3000L);
+            handler.postDelayed(() -> openHome(), 3000L);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its wait ends opens no home page.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

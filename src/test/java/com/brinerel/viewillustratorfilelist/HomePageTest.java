@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -202,6 +203,26 @@ public class HomePageTest {
         ShadowPendingIntent open = shadowOf(posted.get(0).contentIntent);
         assertTrue(open.isActivity());
         assertEquals(StartPage.class.getName(), open.getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTenTheFirstAlarmIsTenTomorrow() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone whose clock now reads 15:xx.
+        int offset = (int) ((15 - System.currentTimeMillis() / 3_600_000L % 24 + 24) % 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 14 ? offset - 24 : offset)));
+        try {
+            Robolectric.buildActivity(HomePage.class, new Intent(app, HomePage.class)).setup();
+            ShadowAlarmManager.ScheduledAlarm alarm =
+                    shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().get(0);
+            long wait = alarm.getTriggerAtMs() - System.currentTimeMillis();
+            assertTrue(String.valueOf(wait), wait > 0 && wait < AlarmManager.INTERVAL_DAY);
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(10, at.get(Calendar.HOUR_OF_DAY));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
