@@ -56,8 +56,12 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
             // the nearest sync frame at or before that time, and its size sets the view's aspect.
             page.applyVideoAspect(page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getWidth(), page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getHeight());
             page.mediaPlayer = MediaPlayer.create(page, uri);
-            page.mediaPlayer.setSurface(new Surface(surface));
-            page.mediaPlayer.setOnPreparedListener(mp -> startPlayer(mp));
+            // The player keeps its own reference to the surface, so this one is released at once.
+            Surface videoSurface = new Surface(surface);
+            page.mediaPlayer.setSurface(videoSurface);
+            videoSurface.release();
+            // MediaPlayer.create returns a prepared player, so it is started here.
+            startPlayer(page.mediaPlayer);
             page.mediaPlayer.setOnCompletionListener(mp -> finishOnCompletion(mp));
         } catch (Exception ignored) {
         }
@@ -84,8 +88,10 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
                 }
                 page.applyVideoAspect(page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getWidth(), page.retriever.getFrameAtTime(10000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC).getHeight());
                 page.mediaPlayer = MediaPlayer.create(page, uri);
-                page.mediaPlayer.setSurface(new Surface(surface));
-                page.mediaPlayer.setOnPreparedListener(mp -> startPlayerRetry(mp));
+                Surface videoSurface = new Surface(surface);
+                page.mediaPlayer.setSurface(videoSurface);
+                videoSurface.release();
+                startPlayerRetry(page.mediaPlayer);
                 page.mediaPlayer.setOnCompletionListener(mp -> finishOnCompletionRetry(mp));
             } catch (Exception ignored) {
             }
