@@ -162,11 +162,12 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener 
         new FileUtils(this);
         FileUtils.setNotificationEnabled(true);
         Calendar calendar = Calendar.getInstance();
-        // If 10:00 has already passed today, the first trigger time is in the past and the alarm
-        // fires at once, then repeats daily.
+        // If 10:00 has already passed today, the first trigger moves to 10:00 tomorrow, so the
+        // alarm does not fire at once.
         calendar.set(Calendar.HOUR_OF_DAY, 10); // 10 AM
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
 
         Intent intent = new Intent(this, AiNotification.class);
 
