@@ -137,6 +137,10 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         new AsyncTask<Void, Void, Void>() {
             ProgressDialog dialog;
             ArrayList<File> thumbFilesList;
+            // Filled in the background and swapped into the fields in onPostExecute, so the UI
+            // thread never reads a list that the scan is still changing.
+            ArrayList<File> scannedDisplayedFiles;
+            ArrayList<File> scannedAllFiles;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -150,8 +154,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             protected Void doInBackground(Void... voids) {
                 try {
                     // Recreate lists safely
-                    displayedFiles = new ArrayList<>();
-                    allFiles = new ArrayList<>();
+                    scannedDisplayedFiles = new ArrayList<>();
+                    scannedAllFiles = new ArrayList<>();
                     thumbFilesList = new ArrayList<>();
 
                     // On Android 11 and up only the app's external cache is scanned. Older
@@ -160,13 +164,13 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // 🔹 Android 11 +
                         if (getExternalCacheDir().exists()) {
-                            collectAiFiles(getExternalCacheDir());
+                            collectAiFiles(getExternalCacheDir(), scannedAllFiles);
                         }
                     } else {
                         // 🔹 Android 10 and below
                         File saveDir = Environment.getExternalStorageDirectory();
                         if (saveDir.exists()) {
-                            collectAiFiles(saveDir);
+                            collectAiFiles(saveDir, scannedAllFiles);
                         }
                     }
 
@@ -178,12 +182,12 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                     }
 
                     // Sort safely
-                    Collections.sort(allFiles, (f1, f2) -> {
+                    Collections.sort(scannedAllFiles, (f1, f2) -> {
                         long diff = f1.lastModified() - f2.lastModified();
                         return diff > 0 ? 1 : (diff == 0 ? 0 : -1);
                     });
-                    Collections.reverse(allFiles);
-                    displayedFiles.addAll(allFiles);
+                    Collections.reverse(scannedAllFiles);
+                    scannedDisplayedFiles.addAll(scannedAllFiles);
 
                 } catch (Exception ignored) {
                 }
@@ -195,6 +199,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 super.onPostExecute(nullObj);
                 try{
                     dialog.dismiss();
+                    displayedFiles = scannedDisplayedFiles;
+                    allFiles = scannedAllFiles;
 
 
                     // A non-empty scan shows the real files. An empty one falls back to the two
@@ -349,10 +355,14 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         videoPreviewLayout.setVisibility(View.VISIBLE);
 
         String packageName = getPackageName();
-        int rawResId = 2131820550;
+        int rawResId = R.raw.video;
         String videoPath = "android.resource://" + packageName + "/" + rawResId;
         Uri videoUri = Uri.parse(videoPath);
 
+        // The retriever of an earlier preview is released before the new one replaces it.
+        try {
+            if (retriever != null) retriever.release();
+        }catch (Exception ignore){}
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(this, videoUri);
         try {
@@ -583,9 +593,12 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 Toast.makeText(AiListPage.this, "File name already exists, please enter another name", Toast.LENGTH_SHORT).show();
             } else {
                 FileUtils.hideKeyboard(AiListPage.this,editText);
-                File oldThumbFile = new File(new File(getFilesDir(), "thumb"), file.getName().replace(FileUtils.getExtension(file),"") + ".jpg");
-                file.renameTo(newFile);
-                File newThumbFile = new File(new File(getFilesDir(), "thumb"), newFile.getName().replace(FileUtils.getExtension(newFile),"") + ".jpg");
+                File oldThumbFile = new File(new File(getFilesDir(), "thumb"), file.getName().replace(FileUtils.getExtension(file),"") + ".png");
+                if (!file.renameTo(newFile)) {
+                    Toast.makeText(AiListPage.this, "Failed to rename file", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                File newThumbFile = new File(new File(getFilesDir(), "thumb"), newFile.getName().replace(FileUtils.getExtension(newFile),"") + ".png");
                 oldThumbFile.renameTo(newThumbFile);
                 Toast.makeText(AiListPage.this, "File rename successfully", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
@@ -609,7 +622,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 }
                 if (file.exists()) getApplicationContext().deleteFile(file.getName());
             }
-            File thumbFile = new File(new File(getFilesDir(), "thumb"), file.getName().replace(FileUtils.getExtension(file),"") + ".jpg");
+            File thumbFile = new File(new File(getFilesDir(), "thumb"), file.getName().replace(FileUtils.getExtension(file),"") + ".png");
             if (thumbFile.exists()) thumbFile.delete();
             Toast.makeText(AiListPage.this, "Deleted", Toast.LENGTH_SHORT).show();
             loadAiFiles();
@@ -702,18 +715,18 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Walks every subfolder recursively and appends matches to allFiles. The match is
+     * Walks every subfolder recursively and appends matches to found. The match is
      * case-sensitive, so "X.AI" is skipped. Unreadable folders return null and are skipped.
      */
-    public void collectAiFiles(File dir) {
+    public void collectAiFiles(File dir, ArrayList<File> found) {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isDirectory()) {
-                    collectAiFiles(file); // Recursively scan subfolders
+                    collectAiFiles(file, found); // Recursively scan subfolders
                 } else {
                     if (file.getName().endsWith(".ai")) {
-                        allFiles.add(file); // Add only .ai files
+                        found.add(file); // Add only .ai files
                     }
                 }
             }
@@ -722,12 +735,12 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Each call creates a PdfiumCore and opens the whole document just to test it. Any exception,
-     * including one caused by a null descriptor, counts as invalid.
+     * including one caused by a null descriptor, counts as invalid. The descriptor is closed after.
      */
     public boolean isValidAiFile(File file) {
         PdfiumCore pdfiumCore= new PdfiumCore(this);
-        try {
-            pdfiumCore.newDocument(openFileDescriptor(file));
+        try (ParcelFileDescriptor fd = openFileDescriptor(file)) {
+            pdfiumCore.newDocument(fd);
             return true;
         } catch (Exception e) {
             return false;
@@ -1002,8 +1015,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         previewButton = findViewById(R.id.helpbtn);
         // Pulses the preview button between 100% and 115% scale, one second each way, repeating
-        // until the activity is gone.
-        ValueAnimator animator = ValueAnimator.ofFloat(1f, 1.15f);
+        // until onDestroy cancels it.
+        animator = ValueAnimator.ofFloat(1f, 1.15f);
         animator.setDuration(1000);
         animator.addUpdateListener(this::pulseButton);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -1012,7 +1025,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         TextView tetse = findViewById(R.id.tetse);
 
-        ValueAnimator animators = ValueAnimator.ofFloat(1f, 1.15f);
+        animators = ValueAnimator.ofFloat(1f, 1.15f);
         animators.setDuration(1000);
         animators.addUpdateListener(animation -> pulseText(tetse, animation));
         animators.setRepeatCount(ValueAnimator.INFINITE);
@@ -1034,6 +1047,20 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         }
         // The first load runs last, after every view it touches has been looked up.
         loadAiFiles();
+    }
+
+    ValueAnimator animator;
+    ValueAnimator animators;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The endless pulses and the last preview's retriever would otherwise outlive the page.
+        animator.cancel();
+        animators.cancel();
+        try {
+            if (retriever != null) retriever.release();
+        }catch (Exception ignore){}
     }
 
     /**
