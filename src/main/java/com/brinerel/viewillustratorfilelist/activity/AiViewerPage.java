@@ -157,19 +157,20 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         shareButton.setOnClickListener(this::shareFile);
         infoButton.setOnClickListener(this::showFileInfo);
 
-        // The permission flow runs when the list page flagged this opening or on releases before
-        // R; otherwise the file arrives as intent data and is loaded directly.
-        if (AiListPage.openingViewer || Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
+        // The permission flow runs when the list page flagged this opening, when the file came as
+        // extra "f1", or on releases before R; otherwise the file arrives as intent data and is
+        // loaded directly.
+        if (AiListPage.openingViewer || Build.VERSION.SDK_INT < Build.VERSION_CODES.R || getIntent().hasExtra("f1"))
 
         {
-            // Reset so that a later recreation of this activity on R or newer takes the
-            // intent-data path instead of asking again.
+            // Reset so that a later recreation of this activity on R or newer opened with intent
+            // data takes the intent-data path instead of asking again.
             AiListPage.openingViewer = false;
 
             String[] notificationPermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
             // From TIRAMISU on, WRITE_EXTERNAL_STORAGE is no longer granted to apps, so the
-            // notification permission is asked instead and its result gates loading just the same.
+            // notification permission is asked instead; the file loads whatever its answer is.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 notificationPermission = new String[]{Manifest.permission.POST_NOTIFICATIONS};
 
@@ -218,6 +219,10 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                                 e.printStackTrace();
                             }
                         } catch (Exception ignore) {
+                        } catch (OutOfMemoryError e) {
+                            // Pages that do not all fit in memory are dropped, which shows the
+                            // load error below.
+                            pageBitmaps.clear();
                         }
                         return null;
                     }
@@ -281,6 +286,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                             } catch (Exception ignore) {
                             }
                             showLoadError();
+                            cancel(false);
                         }
                     }
                 }.execute();
@@ -356,8 +362,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
 
     /*
      * in this method we manage notification permission result
-     * if the permission was granted we load the pages of the file,
-     *  otherwise if it was denied we ask the user
+     * we load the pages of the file whatever the answer is,
+     *  and if it was denied we also ask the user
      *   to allow it from the app info settings.
      * */
 
@@ -365,9 +371,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                                                 ArrayList<String> grantedPermissions,
                                                 ArrayList<String> deniedPermissions) {
 
-        if (permissionResults) {
-            loadPdfPages();
-        } else {
+        loadPdfPages();
+        if (!permissionResults) {
 
                 /* here we check if deniedPermissions list contains permission or not
                  * if there was user clicks on deny button
@@ -461,7 +466,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         new AsyncTask<Void, Void, Void>() {
             ProgressDialog progressDialog;
             File f;
-            int pageNumber = 0;
+            int pageNumber = currentPage;
             boolean saved = false;
 
             @Override
@@ -474,8 +479,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                                     "Single_" + file.getName().replace(FileUtils.getExtension(file), ""));
 
                     f.mkdirs();
-                    // pageNumber stays 0, so the saved name always ends in "_1.png" whichever page
-                    // is shown, while the content comes from currentPage.
+                    // pageNumber is the page shown when the save began, so the saved name ends in
+                    // its 1-based number, e.g. "_3.png" for the third page.
                     f = new File(f, file.getName().replace(FileUtils.getExtension(file), "") + "_" +
                             (pageNumber + 1) + ".png");
 
@@ -562,11 +567,12 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                         MediaScannerConnection.scanFile(AiViewerPage.this, new String[]{f.getAbsolutePath()},
                                 new String[]{"image/*"}, null);
 
-                        // saved turns true after the first page, so a failure on a later page
-                        // still reports success with the pages written so far.
+                        // saved turns true after the first page and back to false if a later
+                        // page fails, so only a complete save reports success.
                         saved = true;
                     }
                 } catch (Exception e) {
+                    saved = false;
                 }
                 return null;
             }
@@ -654,15 +660,22 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                         pdfDocument.finishPage(page);
 
                     } catch (Exception ignore) {
+                        // A page that fails ends the save, which is then reported as failed.
+                        saved = false;
+                        break;
                     }
                     // The whole document is written again after every page, so the file on disk
-                    // grows page by page and saved is true once any write succeeds.
-                    try {
-                        pdfDocument.writeTo(new FileOutputStream(f));
+                    // grows page by page and saved follows the last write.
+                    try (FileOutputStream out = new FileOutputStream(f)) {
+                        pdfDocument.writeTo(out);
                         saved = true;
                     } catch (Exception ignore) {
-
+                        saved = false;
                     }
+                }
+                try {
+                    pdfDocument.close();
+                } catch (Exception ignore) {
                 }
                 return null;
             }
@@ -785,9 +798,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         if (name == null) {
             String extension = getFileExtension(uri);
             name = "temp_file" + (extension != null ? "." + extension : "");
-        } else if (!name.contains(".")) {
-            // If the mime type has no known extension this appends ".null", because the extension
-            // is not null-checked on this branch.
+        } else if (!name.contains(".") && getFileExtension(uri) != null) {
+            // A name without extension keeps it as is when the mime type has no known extension.
             name += "." + getFileExtension(uri);
         }
         return name;
@@ -812,12 +824,14 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     public String queryDisplayName(Uri uri) {
         String displayName = null;
         Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-        // The cursor is never closed in this method.
         if (cursor != null && cursor.moveToFirst()) {
             int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             if (nameIndex != -1) {
                 displayName = cursor.getString(nameIndex);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return displayName;
     }
@@ -861,6 +875,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                 } catch (Exception ignore) {
+                } catch (OutOfMemoryError e) {
+                    pageBitmaps.clear();
                 }
                 return null;
             }
@@ -887,7 +903,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     try {
-                        file.delete();
+                        // Only the cache copy made from a uri is deleted, never a file passed in.
+                        if (fromUri) file.delete();
                     } catch (Exception ignore) {
                     }
                     showLoadError();
@@ -913,10 +930,11 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                         file = copiedFile;
                         nameText.setText(file.getName().replace(FileUtils.getExtension(file), ""));
                     } catch (IOException e) {
-                        // On a failed copy file stays null, so the background step fails quietly
-                        // and onPostExecute shows the error again after this one.
+                        // On a failed copy the task is cancelled, so neither the background step
+                        // nor onPostExecute runs and the error is shown once.
                         progressDialog.dismiss();
                         showLoadError();
+                        cancel(false);
                     }
                 }
             }
