@@ -577,8 +577,9 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                     navLayout.setVisibility(pageCount > 1 ? View.VISIBLE : View.GONE);
                     previousButton.setVisibility(currentPage > 0 ? View.VISIBLE : View.GONE);
                     nextButton.setVisibility(currentPage == pageCount - 1 ? View.GONE : View.VISIBLE);
-                    // If loading produced no pages, this throws, and the catch deletes f1 and
-                    // shows the error dialog.
+                    // If loading produced no pages, this throws, and the catch deletes f1 when it
+                    // is the cache copy of a Uri, never a file passed in, and shows the error
+                    // dialog.
                     aiFileView.setImageBitmap(pageBitmaps.get(0));
                     File thumbDir = new File(getFilesDir(), "thumb");
                     File thumbFile = new File(thumbDir, f1.getName().replace(FileUtils.getExtension(f1), "") + ".jpg");
@@ -587,7 +588,9 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (Exception ignored) {
                     try {
-                        f1.delete();
+                        if (fromUri) {
+                            f1.delete();
+                        }
                     } catch (Exception ignored2) {
                     }
                     showOpenErrorDialog();

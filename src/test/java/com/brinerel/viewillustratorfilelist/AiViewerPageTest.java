@@ -171,6 +171,8 @@ public class AiViewerPageTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Error of .ai file", text(dialog, R.id.alertTitle));
+        // The user's own file stays on the device.
+        assertTrue(broken.exists());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
