@@ -132,11 +132,11 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
             pdfConfigurator.e(true);
             pdfConfigurator.a(true);
             pdfConfigurator.d(true);
-            pdfConfigurator.b();
 
             // The callback's arguments are not used; updatePageCounter reads the page and count
-            // back from pdfView.
+            // back from pdfView. It is set before b() loads the file, so the load reaches it.
             pdfConfigurator.c((int currentPage, int pageCount) -> updatePageCounter(currentPage, pageCount));
+            pdfConfigurator.b();
         }
     }
 

@@ -104,7 +104,6 @@ public class PDFView extends FrameLayout {
     public class Configurator {
 
         private final File file;
-        private boolean loaded;
 
         private Configurator(File file) {
             this.file = file;
@@ -128,19 +127,12 @@ public class PDFView extends FrameLayout {
 
         /** Loads and shows the file. */
         public void b() {
-            loaded = true;
             load(file);
         }
 
-        /**
-         * Sets the page-change listener. Set after b(), it hears the page and count of the loaded
-         * file at once.
-         */
+        /** Sets the page-change listener, which b() and later page changes call. */
         public Configurator c(OnPageChangeListener listener) {
             onPageChangeListener = listener;
-            if (loaded) {
-                listener.onPageChanged(currentPage, pageCount);
-            }
             return this;
         }
     }
