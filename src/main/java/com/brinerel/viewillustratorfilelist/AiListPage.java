@@ -58,6 +58,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
@@ -73,10 +76,6 @@ import java.util.Date;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-
-import n2.f_2;
-import n2.g_2;
-import n2.i_2;
 
 import utils.FileUtils;
 
@@ -664,13 +663,13 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
     }
 
     private FrameLayout adContainer;
-    private i_2 adView;
+    private AdView adView;
 
     private void loadAd() {
-        f_2 adRequest = new f_2.a_2().c();
-        g_2 adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -681,7 +680,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         adContainer = findViewById(R.id.ad_view_container);
 
-        adView = new i_2(this);
+        adView = new AdView(this);
 
         adView.setAdUnitId(getString(R.string.shining_banner_ads));
 
@@ -1173,7 +1172,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         videoView.setTransform(txform);
     }
 
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -1183,7 +1182,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         // The banner width is in dp: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private ParcelFileDescriptor openDescriptor(File file) {

@@ -24,6 +24,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,15 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import n2.f_2;
-import n2.g_2;
-import n2.i_2;
-import n2.l_2;
-import n2.m_2;
-
 import utils.FileUtils;
-
-import y2.a_2;
 
 /**
  * Full-screen preview of either a folder of page images (isPng) or a single PDF. Back, share and
@@ -59,8 +59,8 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
     ViewPager viewPager;
     ImagePagerAdapter adapter;
     ArrayList<String> imagePaths;
-    private a_2 interstitialAd;
-    private i_2 bannerAd;
+    private InterstitialAd interstitialAd;
+    private AdView bannerAd;
     private FrameLayout adContainer;
 
 
@@ -144,7 +144,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
      * Adaptive banner size for the screen width in dp. For example, 1080 px at density 2.625 gives
      * 411.43, which the cast truncates to 411.
      */
-    private g_2 createAdSize()
+    private AdSize createAdSize()
     {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -156,7 +156,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         int adWidth = (int) (widthPixels / density);
 
         // Get the adaptive ad size for the screen width in dp.
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -259,10 +259,10 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
      */
     private void loadBannerAd()
     {
-        f_2 adRequest = new f_2.a_2().c();
-        g_2 adSize = createAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = createAdSize();
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     /**
@@ -301,20 +301,20 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
      */
     void loadInterstitialAd()
     {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        a_2.b(this, getString(R.string.shining_full_ads), adRequest,
-                new y2.b_2()
+        InterstitialAd.load(this, getString(R.string.shining_full_ads), adRequest,
+                new InterstitialAdLoadCallback()
                 {
                     @Override
-                    public void a(m_2 adError)
+                    public void onAdFailedToLoad(LoadAdError adError)
                     {
                         // Handle the error
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 ad)
+                    public void onAdLoaded(InterstitialAd ad)
                     {
                         interstitialAd = ad;
                     }
@@ -322,7 +322,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Does nothing until an ad has loaded. The e() callback clears the field, so the same ad
+     * Does nothing until an ad has loaded. The shown callback clears the field, so the same ad
      * object is not shown again.
      */
     void showInterstitialAd()
@@ -330,23 +330,23 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
 
         if (interstitialAd != null)
         {
-            interstitialAd.e(this);
-            interstitialAd.c(new l_2()
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
             {
                 @Override
-                public void b()
+                public void onAdDismissedFullScreenContent()
                 {
 
                 }
 
                 @Override
-                public void c(n2.a_2 adError)
+                public void onAdFailedToShowFullScreenContent(AdError adError)
                 {
 
                 }
 
                 @Override
-                public void e()
+                public void onAdShowedFullScreenContent()
                 {
                     interstitialAd = null;
                 }
@@ -412,7 +412,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.page_ai_preview);
         loadInterstitialAd();
         adContainer = findViewById(R.id.ad_view_container);
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.shining_banner_ads));
         adContainer.addView(bannerAd);
         loadBannerAd();

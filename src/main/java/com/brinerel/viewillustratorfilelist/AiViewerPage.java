@@ -37,6 +37,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -48,16 +56,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import n2.f_2;
-import n2.g_2;
-import n2.i_2;
-import n2.l_2;
-import n2.m_2;
-
 import utils.FileUtils;
 import utils.PermissionHelper;
-
-import y2.a_2;
 
 /**
  * Shows an .ai file page by page from bitmaps rendered with PdfRenderer, and saves them as PNG or
@@ -90,9 +90,9 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     AlertDialog alertDialog;
     PhotoView aiFileView;
 
-    private a_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private FrameLayout adContainerView;
-    private i_2 adView;
+    private AdView adView;
     public static boolean pdfSaved;
     boolean fromUri = false;
 
@@ -141,7 +141,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
 
         // Banner ad
         adContainerView = findViewById(R.id.ad_view_container);
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.shining_banner_ads));
         adContainerView.addView(adView);
         loadBannerAd();
@@ -193,17 +193,17 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadBannerAd() {
-        f_2 adRequest = new f_2.a_2().c();
-        g_2 adSize = getBannerAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getBannerAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
      * The banner width is given in dp. For example, 1080 px at density 2.75 gives (int) 392.7 =
      * 392.
      */
-    private g_2 getBannerAdSize() {
+    private AdSize getBannerAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -212,24 +212,24 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        a_2.b(
+        InterstitialAd.load(
                 this,
                 getString(R.string.shining_full_ads),
                 adRequest,
-                new y2.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         mInterstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                     }
                 });
@@ -238,18 +238,18 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     void showInterstitialAd() {
         // Shown only when a load has succeeded. Otherwise the save flow continues without an ad.
         if (mInterstitialAd != null) {
-            mInterstitialAd.e(this);
-            mInterstitialAd.c(new l_2() {
+            mInterstitialAd.show(this);
+            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {}
+                public void onAdDismissedFullScreenContent() {}
 
                 @Override
-                public void c(n2.a_2 adError) {}
+                public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                 // The reference is dropped here, so later calls show nothing until onResume loads
                 // another ad.
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     mInterstitialAd = null;
                 }
             });

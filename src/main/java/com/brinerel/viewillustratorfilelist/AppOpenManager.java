@@ -10,12 +10,13 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import java.util.Date;
-
-import n2.f_2;
-import n2.m_2;
-
-import p2.a_2;
 
 /**
  * Shows an app-open ad when the app as a whole returns to the foreground, over the activity most
@@ -29,8 +30,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private static String adUnitId = "abc";
     public static boolean isShowingAd = false;
     private final MyApplication application;
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private long loadTime = 0;
 
@@ -49,9 +50,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private f_2 createAdRequest()
+    private AdRequest createAdRequest()
     {
-        return new f_2.a_2().c();
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -76,33 +77,33 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         loadCallback =
-                new a_2.a_3()
+                new AppOpenAd.AppOpenAdLoadCallback()
                 {
 
                     @Override
-                    public void a(m_2 loadAdError)
+                    public void onAdFailedToLoad(LoadAdError loadAdError)
                     {
                         // Handle the error.
-                        super.a(loadAdError);
+                        super.onAdFailedToLoad(loadAdError);
                         Log.d("AppOpenManager", "failed to load");
                     }
 
                     @Override
-                    public void b(a_2 ad)
+                    public void onAdLoaded(AppOpenAd ad)
                     {
-                        super.b(ad);
+                        super.onAdLoaded(ad);
 
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
 
                     }
                 };
-        f_2 adRequest = createAdRequest();
-        a_2.b(
+        AdRequest adRequest = createAdRequest();
+        AppOpenAd.load(
                 application,
                 adUnitId,
                 adRequest,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     public boolean isAdAvailable()
@@ -119,12 +120,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (!isShowingAd && isAdAvailable())
         {
             Log.d("AppOpenManager", "Will show ad.");
-            n2.l_2 fullScreenContentCallback =
-                    new n2.l_2()
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback()
                     {
 
                         @Override
-                        public void b()
+                        public void onAdDismissedFullScreenContent()
                         {
                             // Drops the used ad and loads a replacement for the next show.
                             appOpenAd = null;
@@ -133,19 +134,19 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
 
                         @Override
-                        public void c(n2.a_2 adError)
+                        public void onAdFailedToShowFullScreenContent(AdError adError)
                         {
                         }
 
                         @Override
-                        public void e()
+                        public void onAdShowedFullScreenContent()
                         {
                             isShowingAd = true;
                         }
                     };
 
-            appOpenAd.c(fullScreenContentCallback);
-            appOpenAd.d(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         }
         else

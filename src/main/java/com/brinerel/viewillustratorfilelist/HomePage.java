@@ -25,18 +25,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.brinerel.viewillustratorfilelist.p1.AiNotification;
 import com.brinerel.viewillustratorfilelist.p3.RateDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-
-import n2.f_2;
-import n2.m_2;
-import n2.y_2;
 
 import utils.FileUtils;
 import utils.PermissionHelper;
@@ -206,7 +208,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Hides nativeAdContainer first; the ad itself goes into fl_adplaceholder. An ad that arrives
-     * while the activity is destroyed, finishing or being recreated is passed to a() and not
+     * while the activity is destroyed, finishing or being recreated is destroyed and not
      * displayed.
      */
     private void showNativeAd(NativeAd ad)
@@ -214,14 +216,14 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         nativeAdContainer.setVisibility(View.GONE);
         if (isDestroyed() || isFinishing() || isChangingConfigurations())
         {
-            ad.a();
+            ad.destroy();
 
             return;
         }
         // If an ad is already loaded, destroy it.
         if (nativeAd != null)
         {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         nativeAd = ad;
@@ -267,12 +269,12 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // Headline and media are set without checks; every other asset is checked for null.
-        adView.getMediaView().setMediaContent(nativeAd.g());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Hide the optional assets that the ad does not provide.
-        if (nativeAd.c() == null)
+        if (nativeAd.getBody() == null)
         {
             // INVISIBLE keeps the layout space. Only the icon uses GONE, which collapses it.
             adView.getBodyView().setVisibility(View.INVISIBLE);
@@ -280,67 +282,67 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         else
         {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null)
+        if (nativeAd.getCallToAction() == null)
         {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         }
         else
         {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null)
+        if (nativeAd.getIcon() == null)
         {
             adView.getIconView().setVisibility(View.GONE);
         }
         else
         {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null)
+        if (nativeAd.getPrice() == null)
         {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         }
         else
         {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null)
+        if (nativeAd.getStore() == null)
         {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         }
         else
         {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null)
+        if (nativeAd.getStarRating() == null)
         {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         }
         else
         {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.j().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null)
+        if (nativeAd.getAdvertiser() == null)
         {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         }
         else
         {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -353,28 +355,28 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
      */
     private void loadNativeAd()
     {
-        n2.e_2.a_2 builder = new n2.e_2.a_2(this, getString(R.string.shining_native_ads));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.shining_native_ads));
 
-        builder.c(ad -> showNativeAd(ad));
+        builder.forNativeAd(ad -> showNativeAd(ad));
 
-        y_2 videoOptions = new y_2.a_2().b(true).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-        c3.b_2 adOptions = new c3.b_2.a_2().h(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        builder.f(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        builder.e(new n2.c_2()
+        builder.withAdListener(new AdListener()
         {
             @Override
-            public void f(m_2 loadAdError)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 String.format(
                         "domain: %s, code: %d, message: %s",
-                        loadAdError.b(),
-                        loadAdError.a(),
-                        loadAdError.c());
+                        loadAdError.getDomain(),
+                        loadAdError.getCode(),
+                        loadAdError.getMessage());
             }
-        }).a().a(new f_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -412,7 +414,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         }
         if (nativeAd != null)
         {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 

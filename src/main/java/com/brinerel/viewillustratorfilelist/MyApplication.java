@@ -3,9 +3,8 @@ package com.brinerel.viewillustratorfilelist;
 import android.app.Application;
 
 import com.google.android.gms.ads.MobileAds;
-
-import t2.b_2;
-import t2.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyApplication extends Application {
 
@@ -16,9 +15,9 @@ public class MyApplication extends Application {
         // The app-open manager is built after ad initialization has started, so it exists once per
         // process, not per activity.
         super.onCreate();
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         appOpenManager = new AppOpenManager(this);

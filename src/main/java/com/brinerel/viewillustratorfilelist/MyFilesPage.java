@@ -13,10 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brinerel.viewillustratorfilelist.p1.AiViewPager;
-
-import n2.f_2;
-import n2.g_2;
-import n2.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class MyFilesPage extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     public static ImageView backButton;
@@ -35,10 +34,10 @@ public class MyFilesPage extends androidx.appcompat.app.AppCompatActivity implem
     TextView pdfLabel;
     ImageView pdfTab, pdfTabSelected;
 
-    private i_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
 
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -50,15 +49,15 @@ public class MyFilesPage extends androidx.appcompat.app.AppCompatActivity implem
         // an ad width of 360.
         int adWidth = (int) (widthPixels / density);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadAd() {
-        f_2 adRequest = new f_2.a_2().c();
-        g_2 adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         // The size must be set before the request is issued, and only once per view.
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -84,7 +83,7 @@ public class MyFilesPage extends androidx.appcompat.app.AppCompatActivity implem
         setContentView(R.layout.page_my_files);
 
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.shining_banner_ads));
         adContainer.addView(adView);
         loadAd();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.MediaContent;
+
 /** Shows nothing. */
 public class MediaView extends FrameLayout {
 
@@ -16,6 +18,6 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setMediaContent(NativeAd.MediaContent mediaContent) {
+    public void setMediaContent(MediaContent mediaContent) {
     }
 }

@@ -3,46 +3,35 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.MediaContent;
+
 /** A native ad. Nothing makes one, since every native load answers no fill. */
 public abstract class NativeAd {
-    /** Destroys the ad. */
-    public abstract void a();
+    public abstract void destroy();
 
-    /** Advertiser. */
-    public abstract String b();
+    public abstract String getAdvertiser();
 
-    /** Body. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** Call to action. */
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    /** Headline. */
-    public abstract String e();
+    public abstract String getHeadline();
 
-    /** Icon. */
-    public abstract Image f();
+    public abstract Image getIcon();
 
-    /** Media content. */
-    public abstract MediaContent g();
+    public abstract MediaContent getMediaContent();
 
-    /** Price. */
-    public abstract String h();
+    public abstract String getPrice();
 
-    /** Star rating. */
-    public abstract Double j();
+    public abstract Double getStarRating();
 
-    /** Store. */
-    public abstract String k();
+    public abstract String getStore();
 
     public abstract static class Image {
-        public abstract Drawable a();
-    }
-
-    public interface MediaContent {
+        public abstract Drawable getDrawable();
     }
 
     public interface OnNativeAdLoadedListener {
-        void a(NativeAd ad);
+        void onNativeAdLoaded(NativeAd ad);
     }
 }

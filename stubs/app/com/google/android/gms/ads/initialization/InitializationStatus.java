@@ -1,6 +1,6 @@
 // Stand-in for the ad service (not served here): every load answers "no fill"; no ad is ever made.
-package t2;
+package com.google.android.gms.ads.initialization;
 
 /** Initialisation status. */
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad service (not served here): every load answers "no fill"; no ad is ever made.
-package n2;
+package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,8 +11,8 @@ public final class NoFill {
     }
 
     /** Delivers a no-fill error to the failure callback on the main looper, as an async load would. */
-    public static void post(Consumer<m_2> onFailure) {
+    public static void post(Consumer<LoadAdError> onFailure) {
         new Handler(Looper.getMainLooper()).post(
-                () -> onFailure.accept(new m_2(3, "com.google.android.gms.ads", "No fill.")));
+                () -> onFailure.accept(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "com.google.android.gms.ads", "No fill.")));
     }
 }

@@ -1,27 +1,27 @@
 // Stand-in for the ad service (not served here): every load answers "no fill"; no ad is ever made.
-package n2;
+package com.google.android.gms.ads;
 
-/** An ad error: a() code, b() domain, c() message. */
-public class a_2 {
+/** An ad error: code, domain and message. */
+public class AdError {
     private final int code;
     private final String domain;
     private final String message;
 
-    public a_2(int code, String domain, String message) {
+    public AdError(int code, String domain, String message) {
         this.code = code;
         this.domain = domain;
         this.message = message;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    public String b() {
+    public String getDomain() {
         return domain;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

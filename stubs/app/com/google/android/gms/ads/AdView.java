@@ -1,23 +1,23 @@
 // Stand-in for the ad service (not served here): every load answers "no fill"; no ad is ever made.
-package n2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 /** The banner view: shows nothing, since no banner is ever filled. */
-public class i_2 extends FrameLayout {
+public class AdView extends FrameLayout {
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     /** Loads a banner: no fill, and the callers pass no listener, so the view stays empty. */
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
