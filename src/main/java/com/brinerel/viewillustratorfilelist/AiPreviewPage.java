@@ -134,9 +134,9 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
             pdfConfigurator.d(true);
 
             // The callback's arguments are not used; updatePageCounter reads the page and count
-            // back from pdfView. It is set before b() loads the file, so the load reaches it.
-            pdfConfigurator.c((int currentPage, int pageCount) -> updatePageCounter(currentPage, pageCount));
-            pdfConfigurator.b();
+            // back from pdfView. It is set before load() reads the file, so the load reaches it.
+            pdfConfigurator.onPageChange((int currentPage, int pageCount) -> updatePageCounter(currentPage, pageCount));
+            pdfConfigurator.load();
         }
     }
 

@@ -126,12 +126,12 @@ public class PDFView extends FrameLayout {
         }
 
         /** Loads and shows the file. */
-        public void b() {
-            load(file);
+        public void load() {
+            PDFView.this.load(file);
         }
 
-        /** Sets the page-change listener, which b() and later page changes call. */
-        public Configurator c(OnPageChangeListener listener) {
+        /** Sets the page-change listener, which load() and later page changes call. */
+        public Configurator onPageChange(OnPageChangeListener listener) {
             onPageChangeListener = listener;
             return this;
         }

@@ -214,8 +214,8 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
             pdfConfigurator.e(true);
             pdfConfigurator.a(true);
             pdfConfigurator.d(true);
-            pdfConfigurator.c((page, total) -> updatePageText(page, total));
-            pdfConfigurator.b();
+            pdfConfigurator.onPageChange((page, total) -> updatePageText(page, total));
+            pdfConfigurator.load();
         }
     }
 
