@@ -159,9 +159,9 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                         // The frame at 10 ms gives the video size before playback so the texture
                         // can be scaled first; a null frame throws and the catch skips playback.
                         adjustTextureAspect(
-                                retriever.getFrameAtTime((long) 10 * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
+                                retriever.getFrameAtTime(10 * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
                                         .getWidth(),
-                                retriever.getFrameAtTime((long) 10 * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
+                                retriever.getFrameAtTime(10 * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
                                         .getHeight());
 
                         mediaPlayer = MediaPlayer.create(AiListPage.this, videoUri);
@@ -196,9 +196,9 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                             }
 
                             adjustTextureAspect(
-                                    retriever.getFrameAtTime((long) 10 * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
+                                    retriever.getFrameAtTime(10 * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
                                             .getWidth(),
-                                    retriever.getFrameAtTime((long) 10 * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
+                                    retriever.getFrameAtTime(10 * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
                                             .getHeight());
 
                             mediaPlayer = MediaPlayer.create(AiListPage.this, videoUri);
@@ -505,7 +505,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, resultData);
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             if (resultData.getData() != null) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Uri uri = resultData.getData();
 
                     try {
@@ -534,7 +534,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
                         // Above API 31 the viewer start is polled every 200 ms until the app-open
                         // ad is no longer showing, so the new activity does not open under the ad.
-                        if (Build.VERSION.SDK_INT > 31) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                             final Handler handler = new Handler();
 
                             // Wait until the app-open ad is gone before opening the viewer
@@ -635,7 +635,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             // Marks that a pick is in progress before the picker opens, so the return from the
             // picker skips one app-open ad (HomePage.skipAppOpenAd, read by AppOpenManager).
             HomePage.skipAppOpenAd = true;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
@@ -742,7 +742,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         // The folder shortcut image and tutorial video only apply on API 30+. The click handler
         // set here consumes taps so they don't reach the list underneath.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             findFilesImage.setVisibility(View.VISIBLE);
             findFilesImage.setOnClickListener(this::onFolderShortcutClick);
             videoPreviewLayout.setOnClickListener(AiListPage::ignoreClick);
@@ -908,7 +908,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                     // only that dir is scanned there; older versions walk all of external storage.
                     thumbFiles = new ArrayList<File>();
 
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (getExternalCacheDir().exists()) {
                             scanAiFiles(getExternalCacheDir(), scannedFiles);
                         }
@@ -970,7 +970,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                         rc1.setAdapter(adapter);
                     } else {
                         helpIcon.setVisibility(View.GONE);
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // The demo list is not reversed after sorting, so demo files stay
                             // oldest first, unlike the scanned list.
                             demoMode = true;

@@ -1,5 +1,6 @@
 package com.brinerel.viewillustratorfilelist;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -20,6 +21,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -366,12 +368,12 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
             // On Android 13 and later, the notification permission is asked instead of storage,
             // and its result also starts loadPdfPages.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PermissionHelper.request(this, new String[]{"android.permission.POST_NOTIFICATIONS"},
+                PermissionHelper.request(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         (isGranted, requestCode, permissions, deniedPermissions) -> onNotificationPermissionResult(isGranted, requestCode, permissions, deniedPermissions));
                 return;
             }
 
-            PermissionHelper.request(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+            PermissionHelper.request(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     (isGranted, requestCode, permissions, deniedPermissions) -> onStoragePermissionResult(isGranted, requestCode, permissions, deniedPermissions));
             return;
         }
@@ -485,16 +487,16 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     private void onStoragePermissionResult(boolean granted, int requestCode, ArrayList grantedList, ArrayList deniedList) {
         if (granted) {
             loadPdfPages();
-        } else if (deniedList.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        } else if (deniedList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
     private void onNotificationPermissionResult(boolean granted, int requestCode, ArrayList grantedList, ArrayList deniedList) {
         // The file loads whatever the answer; notifications play no part in viewing it.
         loadPdfPages();
-        if (!granted && deniedList.contains("android.permission.POST_NOTIFICATIONS")) {
-            requestPermission("android.permission.POST_NOTIFICATIONS");
+        if (!granted && deniedList.contains(Manifest.permission.POST_NOTIFICATIONS)) {
+            requestPermission(Manifest.permission.POST_NOTIFICATIONS);
         }
     }
 
@@ -520,10 +522,9 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     private void openAppSettings(DialogInterface dialog, int which) {
         Uri uri = Uri.fromParts("package", getApplicationContext().getPackageName(), null);
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(uri);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 103 is used for this settings screen.
         startActivityForResult(intent, 103);
     }
@@ -887,14 +888,14 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
 
     private void shareFile(View view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", "Using this app you can view Ai files in your device. Try this amazing app.\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, "Using this app you can view Ai files in your device. Try this amazing app.\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         // The content Uri comes from FileProvider with authority "<package>.provider", which must
         // be declared for f1's folder or this call throws.
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", f1));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", f1));
         intent.setType("application/postscript");
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app may read the shared Uri.
-        intent.addFlags(1);
+        // The receiving app may read the shared Uri.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share using"));
     }
 

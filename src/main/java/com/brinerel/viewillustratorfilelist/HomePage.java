@@ -425,7 +425,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         {
             // From API 33 the buttons ask for notification permission; below that, for storage. In
             // every branch a grant opens the next page.
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             {
                 PermissionHelper.request(
                         this,
@@ -450,7 +450,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         }
         else if (v == myFilesButton)
         {
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             {
                 PermissionHelper.request(
                         this,
@@ -512,7 +512,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         // FLAG_IMMUTABLE there.
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(
-                        this, 0, i, Build.VERSION.SDK_INT >= 31
+                        this, 0, i, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                                 : PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
