@@ -13,7 +13,6 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
-import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -57,7 +56,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -286,10 +284,10 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             // exists, the pdf_thumb placeholder is shown.
             File thumbFile = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".png");
 
-            RequestBuilder<Drawable> r = Glide.with(AiListPage.this).load(thumbFile.getAbsolutePath())
+            Glide.with(AiListPage.this).load(thumbFile.getAbsolutePath())
                     .placeholder(R.drawable.pdf_thumb)
-                    .transform(new CenterCrop(), new RoundedCorners(16));
-            r.into(holder.iv1);
+                    .transform(new CenterCrop(), new RoundedCorners(16))
+                    .into(holder.iv1);
 
             View.OnClickListener clickListener = v -> {
 
@@ -347,10 +345,10 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 dial.setContentView(R.layout.popup_file_info);
                 dial.findViewById(R.id.closedialog).setOnClickListener(vs -> dismissDialog(dial, vs));
 
-                TextView tvName = (TextView) dial.findViewById(R.id.tvName);
-                TextView tvSize = (TextView) dial.findViewById(R.id.tvSize);
-                TextView tvDate = (TextView) dial.findViewById(R.id.tvDate);
-                TextView tvPath = (TextView) dial.findViewById(R.id.tvPath);
+                TextView tvName = dial.findViewById(R.id.tvName);
+                TextView tvSize = dial.findViewById(R.id.tvSize);
+                TextView tvDate = dial.findViewById(R.id.tvDate);
+                TextView tvPath = dial.findViewById(R.id.tvPath);
 
                 tvName.setText(file.getName().replace(FileUtils.getExtension(file), ""));
                 tvSize.setText(FileUtils.formatSize(file.length()));

@@ -482,7 +482,7 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
             PhotoView imageViewMain = itemView.findViewById(R.id.imageViewMain);
             imageViewMain.setMaximumScale(10);
             com.bumptech.glide.Glide.with(AiPreviewPage.this).load(paths.get(position)).into(imageViewMain);
-            (Objects.requireNonNull(container)).addView(itemView);
+            Objects.requireNonNull(container).addView(itemView);
             return itemView;
         }
 

@@ -268,14 +268,12 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.popup_file_info);
 
-        ImageView iv = (ImageView) dialog.findViewById(R.id.closedialog);
+        dialog.findViewById(R.id.closedialog).setOnClickListener(closeView -> dismissInfoDialog(dialog, closeView));
 
-        iv.setOnClickListener(closeView -> dismissInfoDialog(dialog, closeView));
-
-        TextView fileNameView = (TextView) dialog.findViewById(R.id.tvName);
-        TextView fileSizeView = (TextView) dialog.findViewById(R.id.tvSize);
-        TextView fileDateTextView = (TextView) dialog.findViewById(R.id.tvDate);
-        TextView filePathTextView = (TextView) dialog.findViewById(R.id.tvPath);
+        TextView fileNameView = dialog.findViewById(R.id.tvName);
+        TextView fileSizeView = dialog.findViewById(R.id.tvSize);
+        TextView fileDateTextView = dialog.findViewById(R.id.tvDate);
+        TextView filePathTextView = dialog.findViewById(R.id.tvPath);
 
         // String.replace removes every occurrence of the extension text, not only the trailing
         // one.
@@ -305,11 +303,10 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.popup_save_option);
 
-        ImageView iv = (ImageView) dialog.findViewById(R.id.closedialog);
-        iv.setOnClickListener(closeView -> dismissSaveDialog(dialog, closeView));
+        dialog.findViewById(R.id.closedialog).setOnClickListener(closeView -> dismissSaveDialog(dialog, closeView));
 
-        ImageView pngImageView = (ImageView) dialog.findViewById(R.id.ivPng);
-        ImageView pngAllImageView = (ImageView) dialog.findViewById(R.id.ivPng_all);
+        ImageView pngImageView = dialog.findViewById(R.id.ivPng);
+        ImageView pngAllImageView = dialog.findViewById(R.id.ivPng_all);
         // Only multi-page files get the "all pages" PNG option and the normal png icon.
         if (pageCount > 1) {
             pngAllImageView.setVisibility(View.VISIBLE);
@@ -319,7 +316,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
             pngImageView.setImageResource(R.drawable.dpng);
         }
 
-        ImageView pdfImageView = (ImageView) dialog.findViewById(R.id.ivPdf);
+        ImageView pdfImageView = dialog.findViewById(R.id.ivPdf);
 
         View.OnClickListener clickListener = clickedView -> onSaveOptionClicked(dialog, pngImageView, pngAllImageView, pdfImageView, clickedView);
 
@@ -510,8 +507,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
             return;
         }
-        AlertDialog currentDialog = alertDialog;
-        if (currentDialog != null && currentDialog.isShowing()) {
+        if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
         alertDialog = new AlertDialog.Builder(this).setMessage("Please allow the permission to get notification from app.").setPositiveButton("Open settings", (dialog, which) -> openAppSettings(dialog, which)).setNegativeButton("Later", (dialog, which) -> doNothing(dialog, which)).create();

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -443,9 +442,9 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                 // when the file is missing.
                 File thumbFile = new File(thumbDir, pdfBaseName + ".png");
 
-                ((RequestBuilder) Glide.with(context)
+                Glide.with(context)
                         .load(thumbFile)
-                        .placeholder(R.drawable.pdf_thumb))
+                        .placeholder(R.drawable.pdf_thumb)
                         .into(holder.thumbnail);
             }
 

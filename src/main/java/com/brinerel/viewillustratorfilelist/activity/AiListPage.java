@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -50,7 +49,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.brinerel.viewillustratorfilelist.R;
@@ -446,9 +444,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             // "Logo.ai" maps to "thumb/Logo.png".
             File thumbFile = new File(new File(getFilesDir(), "thumb"), file.getName().replace(FileUtils.getExtension(file),"") + ".png");
 
-            RequestBuilder<Drawable> requestBuilder = Glide.with(AiListPage.this).load(thumbFile.getAbsolutePath()).placeholder(R.drawable.pdf_thumb);
-            RequestBuilder<Drawable> thumbRequest = requestBuilder.transform(new CenterCrop(), new RoundedCorners(16));
-            thumbRequest.into(holder.thumbnailView);
+            Glide.with(AiListPage.this).load(thumbFile.getAbsolutePath()).placeholder(R.drawable.pdf_thumb)
+                    .transform(new CenterCrop(), new RoundedCorners(16)).into(holder.thumbnailView);
 
             View.OnClickListener clickListener = v -> {
                 if (v == holder.infoView) {
