@@ -90,12 +90,12 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
     ImageView helpIcon;
     ImageView helpButton;
     ImageView backSearchButton;
-    LinearLayout rl1;
-    RelativeLayout rl2;
-    EditText et;
-    RecyclerView rc1;
-    TextView tvNot;
-    RelativeLayout abovelayout;
+    LinearLayout listLayout;
+    RelativeLayout searchLayout;
+    EditText searchInput;
+    RecyclerView recyclerView;
+    TextView emptyText;
+    RelativeLayout aboveLayout;
     RelativeLayout videoPreviewLayout;
     ImageView findFilesImage;
     TextureView videoView;
@@ -250,17 +250,17 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
     private class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder> {
 
         private class FileViewHolder extends RecyclerView.ViewHolder {
-            LinearLayout llTap;
-            ImageView iv1;
-            ImageView ivInfo;
-            TextView tvName;
+            LinearLayout tapLayout;
+            ImageView thumbnailView;
+            ImageView infoView;
+            TextView nameView;
 
             public FileViewHolder(View itemView) {
                 super(itemView);
-                llTap = itemView.findViewById(R.id.llTap);
-                iv1 = itemView.findViewById(R.id.iv1);
-                ivInfo = itemView.findViewById(R.id.ivInfo);
-                tvName = itemView.findViewById(R.id.tvName);
+                tapLayout = itemView.findViewById(R.id.llTap);
+                thumbnailView = itemView.findViewById(R.id.iv1);
+                infoView = itemView.findViewById(R.id.ivInfo);
+                nameView = itemView.findViewById(R.id.tvName);
             }
         }
 
@@ -277,7 +277,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             File file = filteredFiles.get(position);
             // The file's extension, as FileUtils.getExtension returns it, is removed wherever it
             // appears in the name, not only at the end.
-            holder.tvName.setText(file.getName().replace(FileUtils.getExtension(file), ""));
+            holder.nameView.setText(file.getName().replace(FileUtils.getExtension(file), ""));
 
             File thumbFolder = new File(getFilesDir(), "thumb");
             // Thumbnails are looked up as "<base name>.png" in the private "thumb" folder; if none
@@ -287,13 +287,13 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
             Glide.with(AiListPage.this).load(thumbFile.getAbsolutePath())
                     .placeholder(R.drawable.pdf_thumb)
                     .transform(new CenterCrop(), new RoundedCorners(16))
-                    .into(holder.iv1);
+                    .into(holder.thumbnailView);
 
             View.OnClickListener clickListener = v -> {
 
-                if (v == holder.ivInfo) {
-                    FileUtils.hideKeyboard(AiListPage.this, et);
-                    PopupMenu popupMenu = new PopupMenu(AiListPage.this, holder.ivInfo);
+                if (v == holder.infoView) {
+                    FileUtils.hideKeyboard(AiListPage.this, searchInput);
+                    PopupMenu popupMenu = new PopupMenu(AiListPage.this, holder.infoView);
                     popupMenu.getMenu().add("File Info");
                     popupMenu.getMenu().add("Share");
                     if (!demoMode) {
@@ -302,7 +302,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                     }
                     popupMenu.setOnMenuItemClickListener(item -> handleMenuItem(file, item));
                     popupMenu.show();
-                } else if (v == holder.llTap) {
+                } else if (v == holder.tapLayout) {
                     // Ignore taps that come within a second of the previous one
                     if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                         return;
@@ -330,8 +330,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
                 }
             };
-            holder.ivInfo.setOnClickListener(clickListener);
-            holder.llTap.setOnClickListener(clickListener);
+            holder.infoView.setOnClickListener(clickListener);
+            holder.tapLayout.setOnClickListener(clickListener);
         }
 
         private boolean handleMenuItem(File file, MenuItem item) {
@@ -345,18 +345,18 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 dial.setContentView(R.layout.popup_file_info);
                 dial.findViewById(R.id.closedialog).setOnClickListener(vs -> dismissDialog(dial, vs));
 
-                TextView tvName = dial.findViewById(R.id.tvName);
-                TextView tvSize = dial.findViewById(R.id.tvSize);
-                TextView tvDate = dial.findViewById(R.id.tvDate);
-                TextView tvPath = dial.findViewById(R.id.tvPath);
+                TextView nameView = dial.findViewById(R.id.tvName);
+                TextView sizeView = dial.findViewById(R.id.tvSize);
+                TextView dateView = dial.findViewById(R.id.tvDate);
+                TextView pathView = dial.findViewById(R.id.tvPath);
 
-                tvName.setText(file.getName().replace(FileUtils.getExtension(file), ""));
-                tvSize.setText(FileUtils.formatSize(file.length()));
+                nameView.setText(file.getName().replace(FileUtils.getExtension(file), ""));
+                sizeView.setText(FileUtils.formatSize(file.length()));
                 Date date = new Date(file.lastModified());
-                SimpleDateFormat simp = new SimpleDateFormat("dd-MM-yyyy");
-                String strDate = simp.format(date);
-                tvDate.setText(strDate);
-                tvPath.setText(file.getAbsolutePath());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                String strDate = dateFormat.format(date);
+                dateView.setText(strDate);
+                pathView.setText(file.getAbsolutePath());
             } else if (item.getTitle().equals("Share")) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -379,21 +379,21 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 dial.setContentView(R.layout.popup_rename_file);
                 dial.findViewById(R.id.closedialog).setOnClickListener(v -> dismissRenameDialog(dial, v));
 
-                EditText tvName = dial.findViewById(R.id.edtFileName);
-                tvName.setText(file.getName().replace(FileUtils.getExtension(file), ""));
-                tvName.setSelection(tvName.getText().length());
-                tvName.requestFocus();
+                EditText editText = dial.findViewById(R.id.edtFileName);
+                editText.setText(file.getName().replace(FileUtils.getExtension(file), ""));
+                editText.setSelection(editText.getText().length());
+                editText.requestFocus();
                 dial.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-                dial.findViewById(R.id.ivDone).setOnClickListener(v -> renameFile(file, tvName, dial, v));
+                dial.findViewById(R.id.ivDone).setOnClickListener(v -> renameFile(file, editText, dial, v));
             } else {
                 if (item.getTitle().equals("Delete")) {
-                    AlertDialog.Builder dl = new AlertDialog.Builder(AiListPage.this);
-                    dl.setCancelable(false);
-                    dl.setMessage("Are you sure you want to delete?");
-                    dl.setPositiveButton("Yes", (dialog, which) -> deleteFile(file, dialog, which));
-                    dl.setNegativeButton("No", null);
-                    dl.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AiListPage.this);
+                    builder.setCancelable(false);
+                    builder.setMessage("Are you sure you want to delete?");
+                    builder.setPositiveButton("Yes", (dialog, which) -> deleteFile(file, dialog, which));
+                    builder.setNegativeButton("No", null);
+                    builder.show();
                 }
                 return true;
             }
@@ -414,17 +414,17 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
          * The new path is built before the empty check; it is only used once the name is known to
          * be non-empty and unused.
          */
-        private void renameFile(File file, EditText tvName, Dialog dial, View v) {
-            File newFile = new File(file.getParent(), tvName.getText().toString() + FileUtils.getExtension(file));
-            if (TextUtils.isEmpty(tvName.getText())) {
-                tvName.setError("Please enter file name");
-                tvName.requestFocus();
-                FileUtils.showKeyboard(AiListPage.this, tvName);
+        private void renameFile(File file, EditText editText, Dialog dial, View v) {
+            File newFile = new File(file.getParent(), editText.getText().toString() + FileUtils.getExtension(file));
+            if (TextUtils.isEmpty(editText.getText())) {
+                editText.setError("Please enter file name");
+                editText.requestFocus();
+                FileUtils.showKeyboard(AiListPage.this, editText);
             } else if (newFile.exists()) {
                 Toast.makeText(AiListPage.this, "File name already exists, please enter another name",
                         Toast.LENGTH_SHORT).show();
             } else {
-                FileUtils.hideKeyboard(AiListPage.this, tvName);
+                FileUtils.hideKeyboard(AiListPage.this, editText);
                 File thumbFolder = new File(getFilesDir(), "thumb");
                 // The thumbnail moves with the file, under the ".png" name the list loads.
                 File thumb = new File(thumbFolder, file.getName().replace(FileUtils.getExtension(file), "") + ".png");
@@ -516,12 +516,12 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                             } catch (Exception ignored) {
                             }
 
-                            AlertDialog.Builder gg = new AlertDialog.Builder(AiListPage.this);
-                            gg.setCancelable(false);
-                            gg.setTitle("Invalid File");
-                            gg.setMessage("Selected file is not supported, please select .ai file to view it.");
-                            gg.setPositiveButton("Ok", null);
-                            gg.show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(AiListPage.this);
+                            builder.setCancelable(false);
+                            builder.setTitle("Invalid File");
+                            builder.setMessage("Selected file is not supported, please select .ai file to view it.");
+                            builder.setPositiveButton("Ok", null);
+                            builder.show();
                             return;
                         } else {
                             try {
@@ -578,12 +578,12 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                     String sourcePath = getFileNameFromUri(resultData.getData());
 
                     if (!sourcePath.toLowerCase().endsWith(".ai")) {
-                        AlertDialog.Builder gg = new AlertDialog.Builder(AiListPage.this);
-                        gg.setCancelable(false);
-                        gg.setTitle("Invalid File");
-                        gg.setMessage("Selected file is not supported, please select .ai file to view it.");
-                        gg.setPositiveButton("Ok", null);
-                        gg.show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AiListPage.this);
+                        builder.setCancelable(false);
+                        builder.setTitle("Invalid File");
+                        builder.setMessage("Selected file is not supported, please select .ai file to view it.");
+                        builder.setPositiveButton("Ok", null);
+                        builder.show();
                         return;
                     }
 
@@ -617,7 +617,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 }
             } catch (Exception ignored) {
             }
-        } else if (rl2.getVisibility() == View.VISIBLE) {
+        } else if (searchLayout.getVisibility() == View.VISIBLE) {
             backSearchButton.callOnClick();
         } else {
             startActivity(new Intent(AiListPage.this, HomePage.class));
@@ -649,14 +649,14 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                 startActivityForResult(intent, 101);
             }
         } else if (v == searchButton) {
-            FileUtils.showKeyboard(AiListPage.this, et);
-            rl1.setVisibility(View.GONE);
-            rl2.setVisibility(View.VISIBLE);
+            FileUtils.showKeyboard(AiListPage.this, searchInput);
+            listLayout.setVisibility(View.GONE);
+            searchLayout.setVisibility(View.VISIBLE);
         } else if (v == backSearchButton) {
-            FileUtils.hideKeyboard(AiListPage.this, et);
-            rl2.setVisibility(View.GONE);
-            rl1.setVisibility(View.VISIBLE);
-            et.setText("");
+            FileUtils.hideKeyboard(AiListPage.this, searchInput);
+            searchLayout.setVisibility(View.GONE);
+            listLayout.setVisibility(View.VISIBLE);
+            searchInput.setText("");
         }
     }
 
@@ -688,30 +688,30 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         // Sets an empty VM policy, which replaces any StrictMode VM checks set earlier in the
         // process.
-        StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder2.build());
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
 
         currentActivity = this;
 
         backButton = findViewById(R.id.ivBack);
-        abovelayout = findViewById(R.id.abovelayout);
+        aboveLayout = findViewById(R.id.abovelayout);
         helpIcon = findViewById(R.id.ivHelp);
         helpIcon.setOnClickListener(this::onHelpClick);
-        rl1 = findViewById(R.id.rl1);
-        rl2 = findViewById(R.id.rl2);
+        listLayout = findViewById(R.id.rl1);
+        searchLayout = findViewById(R.id.rl2);
         folderButton = findViewById(R.id.ivFolder);
         searchButton = findViewById(R.id.ivSearch);
         backSearchButton = findViewById(R.id.ivBackSearch);
-        et = findViewById(R.id.etSearch);
-        tvNot = findViewById(R.id.tvNot);
-        rc1 = findViewById(R.id.rc1);
-        rc1.setLayoutManager(new GridLayoutManager(this, 1));
+        searchInput = findViewById(R.id.etSearch);
+        emptyText = findViewById(R.id.tvNot);
+        recyclerView = findViewById(R.id.rc1);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         backButton.setOnClickListener(this);
         folderButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         backSearchButton.setOnClickListener(this);
 
-        et.addTextChangedListener(createSearchWatcher());
+        searchInput.addTextChangedListener(createSearchWatcher());
 
         findFilesImage = findViewById(R.id.findfiles_img);
         videoPreviewLayout = findViewById(R.id.videopreview_layout);
@@ -727,14 +727,14 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
         animator.start();
 
-        TextView text = findViewById(R.id.tetse);
-        ValueAnimator animator_2 = ValueAnimator.ofFloat(1f, 1.15f);
-        animator_2.setDuration(1000);
-        animator_2.addUpdateListener(animation -> scaleTextView(text, animation));
-        animator_2.setRepeatCount(ValueAnimator.INFINITE);
-        animator_2.setRepeatMode(ValueAnimator.REVERSE);
+        TextView helpText = findViewById(R.id.tetse);
+        ValueAnimator textAnimator = ValueAnimator.ofFloat(1f, 1.15f);
+        textAnimator.setDuration(1000);
+        textAnimator.addUpdateListener(animation -> scaleTextView(helpText, animation));
+        textAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        textAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
-        animator_2.start();
+        textAnimator.start();
 
         helpButton.setOnClickListener(this::showVideoPreview);
 
@@ -807,12 +807,12 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
     boolean pendingVideoStart = false;
 
     public void showErrorDialog() {
-        AlertDialog.Builder gg = new AlertDialog.Builder(this);
-        gg.setCancelable(false);
-        gg.setTitle("Error of .ai file");
-        gg.setMessage("Selected file is got deleted or moved or renamed or is corrupted. Try again with other file to get the proper output.");
-        gg.setPositiveButton("Ok", null);
-        gg.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle("Error of .ai file");
+        builder.setMessage("Selected file is got deleted or moved or renamed or is corrupted. Try again with other file to get the proper output.");
+        builder.setPositiveButton("Ok", null);
+        builder.show();
     }
 
     @SuppressLint("Range")
@@ -960,21 +960,21 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                         // copied from assets cannot be renamed or deleted.
                         demoMode = false;
                         helpIcon.setVisibility(View.VISIBLE);
-                        tvNot.setVisibility(View.GONE);
-                        rc1.setVisibility(View.VISIBLE);
-                        abovelayout.setVisibility(View.GONE);
+                        emptyText.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        aboveLayout.setVisibility(View.GONE);
                         searchButton.setVisibility(View.VISIBLE);
                         adapter = new FileListAdapter();
-                        rc1.setAdapter(adapter);
+                        recyclerView.setAdapter(adapter);
                     } else {
                         helpIcon.setVisibility(View.GONE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // The demo list is not reversed after sorting, so demo files stay
                             // oldest first, unlike the scanned list.
                             demoMode = true;
-                            rc1.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             searchButton.setVisibility(View.GONE);
-                            abovelayout.setVisibility(View.VISIBLE);
+                            aboveLayout.setVisibility(View.VISIBLE);
                             filteredFiles = new ArrayList<File>();
                             allFiles = new ArrayList<File>();
                             thumbFiles = new ArrayList<File>();
@@ -1010,12 +1010,12 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                             }
 
                             adapter = new FileListAdapter();
-                            rc1.setAdapter(adapter);
+                            recyclerView.setAdapter(adapter);
                         } else {
                             demoMode = true;
-                            rc1.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             searchButton.setVisibility(View.GONE);
-                            abovelayout.setVisibility(View.GONE);
+                            aboveLayout.setVisibility(View.GONE);
                             filteredFiles = new ArrayList<File>();
                             allFiles = new ArrayList<File>();
                             thumbFiles = new ArrayList<File>();
@@ -1047,17 +1047,17 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                                 }
                             }
 
-                            tvNot.setText("Above both files are demo files.\nThere are no .ai files present on your device.");
+                            emptyText.setText("Above both files are demo files.\nThere are no .ai files present on your device.");
 
-                            tvNot.setVisibility(View.VISIBLE);
+                            emptyText.setVisibility(View.VISIBLE);
                             adapter = new FileListAdapter();
-                            rc1.setAdapter(adapter);
+                            recyclerView.setAdapter(adapter);
                         }
                     }
                     // Reapplies the current query after a reload, so a rename or delete made while
                     // searching keeps the filtered view.
-                    if (rl2.getVisibility() == View.VISIBLE) {
-                        filterFiles(et.getText().toString());
+                    if (searchLayout.getVisibility() == View.VISIBLE) {
+                        filterFiles(searchInput.getText().toString());
                     }
                 } catch (Exception ignored) {
                 }
@@ -1115,13 +1115,13 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         }
 
         if (filteredFiles.isEmpty()) {
-            rc1.setVisibility(View.GONE);
-            tvNot.setVisibility(View.VISIBLE);
-            tvNot.setText("No .ai file found");
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("No .ai file found");
 
         } else {
-            tvNot.setVisibility(View.GONE);
-            rc1.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1020,14 +1020,14 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
 
-        TextView tetse = findViewById(R.id.tetse);
+        TextView helpText = findViewById(R.id.tetse);
 
-        animators = ValueAnimator.ofFloat(1f, 1.15f);
-        animators.setDuration(1000);
-        animators.addUpdateListener(animation -> pulseText(tetse, animation));
-        animators.setRepeatCount(ValueAnimator.INFINITE);
-        animators.setRepeatMode(ValueAnimator.REVERSE);
-        animators.start();
+        textAnimator = ValueAnimator.ofFloat(1f, 1.15f);
+        textAnimator.setDuration(1000);
+        textAnimator.addUpdateListener(animation -> pulseText(helpText, animation));
+        textAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        textAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        textAnimator.start();
 
         previewButton.setOnClickListener(this::showVideoPreview);
 
@@ -1047,14 +1047,14 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
     }
 
     ValueAnimator animator;
-    ValueAnimator animators;
+    ValueAnimator textAnimator;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The endless pulses and the last preview's retriever would otherwise outlive the page.
         animator.cancel();
-        animators.cancel();
+        textAnimator.cancel();
         try {
             if (retriever != null) retriever.release();
         }catch (Exception ignore){}
