@@ -63,12 +63,12 @@ import utils.PermissionHelper;
 
 /**
  * Shows an .ai file page by page from bitmaps rendered with PdfRenderer, and saves them as PNG or
- * PDF. f1 is the file being shown, taken from the "f1" extra or copied from the intent's data Uri
+ * PDF. file is the one being shown, taken from the "f1" extra or copied from the intent's data Uri
  * into the external cache dir. pageBitmaps holds one bitmap per page, in page order.
  */
 public class AiViewerPage extends AppCompatActivity implements View.OnClickListener {
 
-    File f1, f3;
+    File file;
 
     /**
      * Filled on a background thread while loading and read on the UI thread afterwards. Every page
@@ -259,7 +259,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Reads name, size, date and path from f1, so it needs f1 to be set by a loader first.
+     * Reads name, size, date and path from file, so it needs file to be set by a loader first.
      */
     private void showFileInfo(View view) {
         Dialog dialog = new Dialog(this);
@@ -277,13 +277,13 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
 
         // String.replace removes every occurrence of the extension text, not only the trailing
         // one.
-        fileNameView.setText(f1.getName().replace(FileUtils.getExtension(f1), ""));
-        fileSizeView.setText(FileUtils.formatSize(f1.length()));
-        Date fileDate = new Date(f1.lastModified());
+        fileNameView.setText(file.getName().replace(FileUtils.getExtension(file), ""));
+        fileSizeView.setText(FileUtils.formatSize(file.length()));
+        Date fileDate = new Date(file.lastModified());
         // Day-month-year in the default locale, for example 05-03-2024.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         fileDateTextView.setText(dateFormat.format(fileDate));
-        filePathTextView.setText(f1.getAbsolutePath());
+        filePathTextView.setText(file.getAbsolutePath());
 
         dialog.show();
     }
@@ -385,7 +385,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                 @Override
                 protected Void doInBackground(Void... params) {
                     try {
-                        // openFileDescriptor returns null when f1 cannot be opened. The resulting
+                        // openFileDescriptor returns null when file cannot be opened. The resulting
                         // exception is swallowed, and onPostExecute then finds no pages. The
                         // renderer is closed however the loop ends.
                         try (PdfRenderer pdfRenderer = new PdfRenderer(openFileDescriptor())) {
@@ -425,16 +425,16 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                         navLayout.setVisibility(pageCount > 1 ? View.VISIBLE : View.GONE);
                         previousButton.setVisibility(currentPage > 0 ? View.VISIBLE : View.GONE);
                         nextButton.setVisibility(currentPage == pageCount - 1 ? View.GONE : View.VISIBLE);
-                        // With zero pages, get(0) throws. The catch below then deletes f1 and
+                        // With zero pages, get(0) throws. The catch below then deletes file and
                         // shows the error dialog that leads back to the list.
                         aiFileView.setImageBitmap(pageBitmaps.get(0));
                         File thumbDir = new File(getFilesDir(), "thumb");
-                        if (!(new File(thumbDir, f1.getName().replace(FileUtils.getExtension(f1), "") + ".jpg")).exists()) {
+                        if (!(new File(thumbDir, file.getName().replace(FileUtils.getExtension(file), "") + ".jpg")).exists()) {
                             saveThumbnail(pageBitmaps.get(0));
                         }
                     } catch (Exception ignored) {
                         try {
-                            f1.delete();
+                            file.delete();
                         } catch (Exception ignored2) {
                         }
                         showOpenErrorDialog();
@@ -449,16 +449,15 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                     progressDialog.setMessage("Loading ai file.....");
                     progressDialog.show();
                     // The Uri copy runs here on the UI thread before doInBackground, because the
-                    // renderer opens f1 and needs it to exist.
+                    // renderer opens file and needs it to exist.
                     Uri uri = intent.getData();
                     try {
-                        f3 = copyUriToCache(uri);
-                        f1 = f3;
-                        fileNameText.setText(f1.getName().replace(FileUtils.getExtension(f1), ""));
+                        file = copyUriToCache(uri);
+                        fileNameText.setText(file.getName().replace(FileUtils.getExtension(file), ""));
                     } catch (Exception ignored2) {
                         progressDialog.dismiss();
                         try {
-                            f1.delete();
+                            file.delete();
                         } catch (Exception ignored3) {
                         }
                         // After a failed copy the task is cancelled, so onPostExecute shows no
@@ -470,7 +469,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
             }.execute();
         } else {
             try {
-                f1.delete();
+                file.delete();
             } catch (Exception ignored) {
             }
             showOpenErrorDialog();
@@ -529,7 +528,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Same rendering as openFile. It first takes f1 from the serializable "f1" extra and only
+     * Same rendering as openFile. It first takes file from the serializable "f1" extra and only
      * falls back to copying the data Uri.
      */
     @SuppressWarnings("deprecation")
@@ -574,19 +573,19 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                     navLayout.setVisibility(pageCount > 1 ? View.VISIBLE : View.GONE);
                     previousButton.setVisibility(currentPage > 0 ? View.VISIBLE : View.GONE);
                     nextButton.setVisibility(currentPage == pageCount - 1 ? View.GONE : View.VISIBLE);
-                    // If loading produced no pages, this throws, and the catch deletes f1 when it
+                    // If loading produced no pages, this throws, and the catch deletes file when it
                     // is the cache copy of a Uri, never a file passed in, and shows the error
                     // dialog.
                     aiFileView.setImageBitmap(pageBitmaps.get(0));
                     File thumbDir = new File(getFilesDir(), "thumb");
-                    File thumbFile = new File(thumbDir, f1.getName().replace(FileUtils.getExtension(f1), "") + ".jpg");
+                    File thumbFile = new File(thumbDir, file.getName().replace(FileUtils.getExtension(file), "") + ".jpg");
                     if (!thumbFile.exists()) {
                         saveThumbnail(pageBitmaps.get(0));
                     }
                 } catch (Exception ignored) {
                     try {
                         if (fromUri) {
-                            f1.delete();
+                            file.delete();
                         }
                     } catch (Exception ignored2) {
                     }
@@ -601,23 +600,22 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Loading ai file.....");
                 progressDialog.show();
-                f1 = (File) getIntent().getSerializableExtra("f1");
-                // Records whether f1 came from the copied Uri (true) or from the extra (false).
+                file = (File) getIntent().getSerializableExtra("f1");
+                // Records whether file came from the copied Uri (true) or from the extra (false).
                 fromUri = false;
-                if (f1 == null) {
+                if (file == null) {
                     fromUri = true;
                     Uri uri = getIntent().getData();
                     try {
-                        f3 = copyUriToCache(uri);
-                        f1 = f3;
-                        fileNameText.setText(f1.getName().replace(FileUtils.getExtension(f1), ""));
+                        file = copyUriToCache(uri);
+                        fileNameText.setText(file.getName().replace(FileUtils.getExtension(file), ""));
                     } catch (IOException errMsg) {
                         progressDialog.dismiss();
                         cancel(false);
                         showOpenErrorDialog();
                     }
                 } else {
-                    fileNameText.setText(f1.getName().replace(FileUtils.getExtension(f1), ""));
+                    fileNameText.setText(file.getName().replace(FileUtils.getExtension(file), ""));
                 }
             }
         }.execute();
@@ -637,9 +635,9 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                 try {
                     // Creates a per-file folder under the first external media dir, named after
                     // the file without its extension.
-                    resultFile = new File(getExternalMediaDirs()[0], getString(R.string.app_name) + "/Illustrator png/Single_" + f1.getName().replace(FileUtils.getExtension(f1), ""));
+                    resultFile = new File(getExternalMediaDirs()[0], getString(R.string.app_name) + "/Illustrator png/Single_" + file.getName().replace(FileUtils.getExtension(file), ""));
                     resultFile.mkdirs();
-                    resultFile = new File(resultFile, f1.getName().replace(FileUtils.getExtension(f1), "") + "_" + (pageNum + 1) + ".png");
+                    resultFile = new File(resultFile, file.getName().replace(FileUtils.getExtension(file), "") + "_" + (pageNum + 1) + ".png");
                     // Keeps transparency in the saved PNG. Quality 100 is ignored by PNG, which is
                     // lossless.
                     pageBitmaps.get(currentPage).setHasAlpha(true);
@@ -706,11 +704,11 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                 int pageIndex = 0;
                 try {
                     while (pageIndex < pageCount) {
-                        outputFile = new File(getExternalMediaDirs()[0], getString(R.string.app_name) + "/Illustrator png/Multiple_" + f1.getName().replace(FileUtils.getExtension(f1), ""));
+                        outputFile = new File(getExternalMediaDirs()[0], getString(R.string.app_name) + "/Illustrator png/Multiple_" + file.getName().replace(FileUtils.getExtension(file), ""));
                         outputFile.mkdirs();
                         // Each page is written as <name>_Multi_<n>.png with n starting at 1. For a
                         // three-page file this gives _Multi_1 to _Multi_3.
-                        outputFile = new File(outputFile, f1.getName().replace(FileUtils.getExtension(f1), "") + "_Multi_" + (pageIndex + 1) + ".png");
+                        outputFile = new File(outputFile, file.getName().replace(FileUtils.getExtension(file), "") + "_Multi_" + (pageIndex + 1) + ".png");
                         pageBitmaps.get(pageIndex).setHasAlpha(true);
                         FileOutputStream outputStream = new FileOutputStream(outputFile);
                         pageBitmaps.get(pageIndex).compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -852,7 +850,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                 pdfFile.mkdirs();
                 // The page number and the millisecond time go into the name, so repeated saves of
                 // the same file do not overwrite each other.
-                pdfFile = new File(pdfFile, f1.getName().replace(FileUtils.getExtension(f1), "") + "_" + (currentPage + 1) + "_" + System.currentTimeMillis() + ".pdf");
+                pdfFile = new File(pdfFile, file.getName().replace(FileUtils.getExtension(file), "") + "_" + (currentPage + 1) + "_" + System.currentTimeMillis() + ".pdf");
             }
         }.execute();
     }
@@ -868,7 +866,7 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                     if (!thumbDir.exists()) {
                         thumbDir.mkdir();
                     }
-                    File thumbFile = new File(thumbDir, f1.getName().replace(FileUtils.getExtension(f1), "") + ".png");
+                    File thumbFile = new File(thumbDir, file.getName().replace(FileUtils.getExtension(file), "") + ".png");
                     FileOutputStream outputStream = new FileOutputStream(thumbFile);
                     // One third of the page size, using integer division. For example, 1500 by
                     // 2000 becomes 500 by 666.
@@ -887,8 +885,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, "Using this app you can view Ai files in your device. Try this amazing app.\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         // The content Uri comes from FileProvider with authority "<package>.provider", which must
-        // be declared for f1's folder or this call throws.
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", f1));
+        // be declared for file's folder or this call throws.
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         intent.setType("application/postscript");
         // The receiving app may read the shared Uri.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -896,13 +894,13 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Returns null when f1 is missing. PdfRenderer's constructor then throws, and the loaders
+     * Returns null when file is missing. PdfRenderer's constructor then throws, and the loaders
      * treat that as a file with no pages.
      */
     private ParcelFileDescriptor openFileDescriptor() {
         ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            parcelFileDescriptor = ParcelFileDescriptor.open(f1, ParcelFileDescriptor.MODE_READ_ONLY);
+            parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
