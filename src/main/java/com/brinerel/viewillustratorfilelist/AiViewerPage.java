@@ -366,12 +366,12 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
             // and its result also starts loadPdfPages.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionHelper.request(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                        (isGranted, requestCode, permissions, deniedPermissions) -> onNotificationPermissionResult(isGranted, requestCode, permissions, deniedPermissions));
+                        (isGranted, requestCode, grantedPermissions, deniedPermissions) -> onNotificationPermissionResult(isGranted, requestCode, grantedPermissions, deniedPermissions));
                 return;
             }
 
             PermissionHelper.request(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    (isGranted, requestCode, permissions, deniedPermissions) -> onStoragePermissionResult(isGranted, requestCode, permissions, deniedPermissions));
+                    (isGranted, requestCode, grantedPermissions, deniedPermissions) -> onStoragePermissionResult(isGranted, requestCode, grantedPermissions, deniedPermissions));
             return;
         }
 
@@ -501,8 +501,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
      * offers the app's settings screen. Any dialog already showing is dismissed first, so at most
      * one is visible.
      */
-    public void requestPermission(String str) {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+    public void requestPermission(String permission) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -92,7 +92,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
     private static void dismissDialog(DialogInterface dialog, int i) { }
 
     private void onAiNotificationPermission(
-            boolean granted, int requestCode, ArrayList<String> requiredPermissions,
+            boolean granted, int requestCode, ArrayList<String> grantedPermissions,
             ArrayList<String> deniedPermissions)
     {
 
@@ -113,7 +113,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
     }
 
     private void onAiStoragePermission(
-            boolean granted, int requestCode, ArrayList<String> requiredPermissions,
+            boolean granted, int requestCode, ArrayList<String> grantedPermissions,
             ArrayList<String> deniedPermissions)
     {
 
@@ -134,7 +134,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
     }
 
     private void onMyFilesNotificationPermission(
-            boolean granted, int requestCode, ArrayList<String> requiredPermissions,
+            boolean granted, int requestCode, ArrayList<String> grantedPermissions,
             ArrayList<String> deniedPermissions)
     {
         if (granted)
@@ -154,7 +154,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
     }
 
     private void onMyFilesStoragePermission(
-            boolean granted, int requestCode, ArrayList<String> requiredPermissions,
+            boolean granted, int requestCode, ArrayList<String> grantedPermissions,
             ArrayList<String> deniedPermissions)
     {
 
@@ -429,9 +429,9 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
                 PermissionHelper.request(
                         this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                        ((grants, isPermanentlyDenied, grantedPermissions, deniedPermissions) ->
+                        ((granted, requestCode, grantedPermissions, deniedPermissions) ->
                         {
-                            onAiNotificationPermission(grants, isPermanentlyDenied,
+                            onAiNotificationPermission(granted, requestCode,
                                     grantedPermissions, deniedPermissions);
                         }));
             }
@@ -440,9 +440,9 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
                 PermissionHelper.request(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        ((grants, isPermanentlyDenied, grantedPermissions, deniedPermissions) ->
+                        ((granted, requestCode, grantedPermissions, deniedPermissions) ->
                         {
-                            onAiStoragePermission(grants, isPermanentlyDenied, grantedPermissions
+                            onAiStoragePermission(granted, requestCode, grantedPermissions
                                     , deniedPermissions);
                         }));
             }
@@ -454,9 +454,9 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
                 PermissionHelper.request(
                         this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                        (grants, isPermanentlyDenied, grantedPermissions, deniedPermissions) ->
+                        (granted, requestCode, grantedPermissions, deniedPermissions) ->
                         {
-                            onMyFilesNotificationPermission(grants, isPermanentlyDenied,
+                            onMyFilesNotificationPermission(granted, requestCode,
                                     grantedPermissions, deniedPermissions);
                         });
             }
@@ -465,9 +465,9 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
                 PermissionHelper.request(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        ((grants, isPermanentlyDenied, grantedPermissions, deniedPermissions) ->
+                        ((granted, requestCode, grantedPermissions, deniedPermissions) ->
                         {
-                            onMyFilesStoragePermission(grants, isPermanentlyDenied,
+                            onMyFilesStoragePermission(granted, requestCode,
                                     grantedPermissions, deniedPermissions);
                         }));
             }
@@ -555,7 +555,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forwards the result so PermissionHelper can call the callback registered in
-        // requestPermissions.
+        // PermissionHelper.request.
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
