@@ -506,12 +506,12 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener
             calendar.add(Calendar.DATE, 1);
         }
 
-        Intent i = new Intent(this, AiNotification.class);
+        Intent intent = new Intent(this, AiNotification.class);
         // From API 31, a PendingIntent must declare its mutability, or creation throws; hence
         // FLAG_IMMUTABLE there.
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(
-                        this, 0, i, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                                 : PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);

@@ -820,20 +820,20 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
 
     @Override
-    protected void onActivityResult(int arg0, int resultCode, Intent data) {
-        super.onActivityResult(arg0, resultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 is the one the folder button uses in onClick.
-        if (resultCode == RESULT_OK && arg0 == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
 
 
                 if (data.getData() != null) {
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
-                        Uri b = data.getData();
+                        Uri uri = data.getData();
                         try{
                             // On Android 11 and up the picked document is copied into the cache
                             // only to learn and check its name. The copy is deleted, and the
                             // viewer is given the original URI.
-                            File tempFile = copyUriToFile(b);
+                            File tempFile = copyUriToFile(uri);
                             if(tempFile.getName().endsWith(".ai")){
                                 try{tempFile.delete();}catch (Exception ignore){}
                                 // Above Android 12 the viewer is started after a 200 ms delay
@@ -843,7 +843,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                                         public void run() {
                                             try {
                                                 Intent browse = new Intent(AiListPage.this, AiViewerPage.class);
-                                                browse.setData(b);
+                                                browse.setData(uri);
                                                 AdManager.showInterstitial(AiListPage.this, 1000);
                                                 startActivity(browse);
                                                 finish();
@@ -855,7 +855,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                                 }else {
                                     try {
                                         Intent browse = new Intent(AiListPage.this, AiViewerPage.class);
-                                        browse.setData(b);
+                                        browse.setData(uri);
                                         AdManager.showInterstitial(AiListPage.this, 1000);
                                         startActivity(browse);
                                         finish();

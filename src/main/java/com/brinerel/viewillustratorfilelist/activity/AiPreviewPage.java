@@ -129,9 +129,9 @@ public class AiPreviewPage extends AppCompatActivity implements View.OnClickList
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        TextView t1 = findViewById(R.id.pathtext);
-        t1.setSelected(true);
-        t1.setSingleLine(true);
+        TextView pathText = findViewById(R.id.pathtext);
+        pathText.setSelected(true);
+        pathText.setSingleLine(true);
 
         // Back always opens MyFilesPage and closes this page instead of returning to the previous
         // screen.

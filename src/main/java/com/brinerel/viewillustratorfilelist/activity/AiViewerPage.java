@@ -648,8 +648,8 @@ public class AiViewerPage extends AppCompatActivity implements View.OnClickListe
                             fos.close();
                         }
 
-                        PdfDocument.PageInfo pi = new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), 1).create();
-                        PdfDocument.Page page = pdfDocument.startPage(pi);
+                        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), 1).create();
+                        PdfDocument.Page page = pdfDocument.startPage(pageInfo);
                         Canvas canvas = page.getCanvas();
                         Paint paint = new Paint();
                         paint.setColor(Color.parseColor("#ffffff"));

@@ -88,9 +88,9 @@ public class MyFilesPage extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.page_my_files);
         pathLayout = findViewById(R.id.pathtext_ly);
 
-        TextView t1 = findViewById(R.id.pathtext);
-        t1.setSelected(true);
-        t1.setSingleLine(true);
+        TextView pathText = findViewById(R.id.pathtext);
+        pathText.setSelected(true);
+        pathText.setSingleLine(true);
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
