@@ -166,7 +166,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
 
                         mediaPlayer.setSurface(new Surface(surface));
                         // MediaPlayer.create has already prepared the player, so it starts at once.
-                        startOnPrepared(mediaPlayer);
+                        startPlayer(mediaPlayer);
                         mediaPlayer.setOnCompletionListener(AiListPage.this::finishOnCompletion);
                     } catch (final Exception ignored) {
                     }
@@ -202,8 +202,8 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
                             mediaPlayer = MediaPlayer.create(AiListPage.this, videoUri);
 
                             mediaPlayer.setSurface(new Surface(surface));
-                            startOnPreparedUpdated(mediaPlayer);
-                            mediaPlayer.setOnCompletionListener(AiListPage.this::finishOnCompletionUpdated);
+                            startPlayerRetry(mediaPlayer);
+                            mediaPlayer.setOnCompletionListener(AiListPage.this::finishOnCompletionRetry);
                         } catch (Exception ignored) {
                         }
                     }
@@ -214,7 +214,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    private static void startOnPrepared(MediaPlayer mp) {
+    private static void startPlayer(MediaPlayer mp) {
         if (mp != null) {
             try {
                 mp.start();
@@ -223,7 +223,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    private static void startOnPreparedUpdated(MediaPlayer mp) {
+    private static void startPlayerRetry(MediaPlayer mp) {
         if (mp != null) {
             try {
                 mp.start();
@@ -236,7 +236,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         onBackPressed();
     }
 
-    private void finishOnCompletionUpdated(MediaPlayer mp) {
+    private void finishOnCompletionRetry(MediaPlayer mp) {
         onBackPressed();
     }
 

@@ -38,12 +38,12 @@ public class MyFilesPage extends AppCompatActivity implements View.OnClickListen
             public void onPageSelected(int position) {
                 // Both indicators are hidden first, then the selected tab's is shown. Any position
                 // other than 0 counts as the PDF tab.
-                pngButton2.setVisibility(View.GONE);
-                pdfButton2.setVisibility(View.GONE);
+                pngTabSelected.setVisibility(View.GONE);
+                pdfTabSelected.setVisibility(View.GONE);
                 if (position == 0) {
-                    pngButton2.setVisibility(View.VISIBLE);
+                    pngTabSelected.setVisibility(View.VISIBLE);
                 } else {
-                    pdfButton2.setVisibility(View.VISIBLE);
+                    pdfTabSelected.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -71,13 +71,13 @@ public class MyFilesPage extends AppCompatActivity implements View.OnClickListen
     public static ImageView backButton;
     public static ImageView deleteButton;
     TextView pngLabel;
-    ImageView pngButton2;
+    ImageView pngTabSelected;
     public static LinearLayout checkLayout;
     public static ImageView checkAllButton;
     public static ImageView deleteAllButton;
     TextView pdfLabel;
     ImageView pdfButton;
-    ImageView pdfButton2;
+    ImageView pdfTabSelected;
     AiViewPager viewPager;
 
     public static int startTab;
@@ -109,11 +109,11 @@ public class MyFilesPage extends AppCompatActivity implements View.OnClickListen
 
         pngLabel = findViewById(R.id.tvPng);
         pngButton = findViewById(R.id.ivPng);
-        pngButton2 = findViewById(R.id.ivPng2);
+        pngTabSelected = findViewById(R.id.ivPng2);
 
         pdfLabel = findViewById(R.id.tvPdf);
         pdfButton = findViewById(R.id.ivPdf);
-        pdfButton2 = findViewById(R.id.ivPdf2);
+        pdfTabSelected = findViewById(R.id.ivPdf2);
 
         viewPager = findViewById(R.id.vp1);
 
