@@ -352,10 +352,7 @@ public class AiListPage extends AppCompatActivity implements View.OnClickListene
         previewShowing = true;
         videoPreviewLayout.setVisibility(View.VISIBLE);
 
-        String packageName = getPackageName();
-        int rawResId = R.raw.video;
-        String videoPath = "android.resource://" + packageName + "/" + rawResId;
-        Uri videoUri = Uri.parse(videoPath);
+        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video);
 
         // The retriever of an earlier preview is released before the new one replaces it.
         try {
